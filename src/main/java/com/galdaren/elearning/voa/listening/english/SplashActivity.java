@@ -1,0 +1,21 @@
+package com.galdaren.elearning.voa.listening.english;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.ag;
+
+public class SplashActivity extends ag {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// SplashStartRunnable runs 600 ms after creation.
+		new Handler().postDelayed(new SplashStartRunnable(this), 600);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The splash finishes as soon as it is paused, so back never returns to it.
+		finish();
+	}
+}

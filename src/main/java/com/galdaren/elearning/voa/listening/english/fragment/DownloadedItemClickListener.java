@@ -1,0 +1,72 @@
+package com.galdaren.elearning.voa.listening.english.fragment;
+
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+
+import com.galdaren.elearning.voa.listening.english.ListLessonsActivity;
+import com.galdaren.elearning.voa.listening.english.PlayViewActivity;
+import com.galdaren.elearning.voa.listening.english.model.Lesson;
+import com.galdaren.elearning.voa.listening.english.playback.PlayerUtils;
+import com.tdapps.voalisteningenglish.R;
+import com.yydcdut.sdlv.p;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the player on the tapped lesson and, on some taps, shows an interstitial.
+ */
+class DownloadedItemClickListener implements p {
+
+    final DownloadedLessonsFragment fragment;
+
+    DownloadedItemClickListener(DownloadedLessonsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(View view, int i) {
+
+        view.setBackgroundResource(R.drawable.bg_sub_item);
+        // Shallow copy: the player's queue and this list can be changed separately, but they share
+        // the Lesson objects.
+        ListLessonsActivity.lessons = new ArrayList<>(fragment.downloadedLessons);
+        Intent intent = new Intent(fragment.g(), PlayViewActivity.class);
+        intent.putExtra("category", fragment.category);
+        intent.putExtra("index", i);
+        // Titles may hold HTML. It is reduced to plain text for the player.
+        intent.putExtra("title", Html.fromHtml(((Lesson) fragment.downloadedLessons.get(i)).getTitle()).toString());
+        fragment.a(intent, 1000);
+        PlayerUtils.stopSpinner();
+        fragment.g().overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
+
+        // every second click shows an interstitial, alternating which network is tried first
+        if (fragment.clickCount % 2 == 0 && PlayerUtils.repeatEnabled) {
+            if (fragment.adCounter % 2 == 0) {
+                if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.b()) {
+                    fragment.facebookInterstitial.c();
+                } else if (fragment.interstitialAd != null && fragment.interstitialAd.a()) {
+                    fragment.interstitialAd.b();
+                }
+
+            } else {
+                if (fragment.interstitialAd != null && fragment.interstitialAd.a()) {
+                    fragment.interstitialAd.b();
+                } else if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.b()) {
+                    fragment.facebookInterstitial.c();
+                }
+
+            }
+
+            // Advances even when neither ad was ready, so the order keeps alternating.
+            fragment.adCounter++;
+        }
+
+        // Counted on every tap. Taps 1, 3 and 5 (clickCount 0, 2 and 4) are the ones that may show
+        // an ad.
+        fragment.clickCount++;
+
+
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.galdaren.elearning.voa.listening.english.fragment;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+
+import com.galdaren.elearning.voa.listening.english.adapter.LessonAdapter;
+import com.galdaren.elearning.voa.listening.english.model.Lesson;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Builds the downloaded list in the background, then attaches a new adapter on the main thread.
+ */
+class DownloadedListTask extends AsyncTask {
+    final DownloadedLessonsFragment fragment;
+    DownloadedListTask(DownloadedLessonsFragment fragment) {
+        super();
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Object doInBackground(Object... objects) {
+
+        File downloadDir = fragment.g().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+
+        // Replaces any earlier list before scanning starts.
+        fragment.downloadedLessons = new ArrayList();
+
+        ArrayList listenedLessons = fragment.database.getListenedLessons();
+        // a file counts as downloaded when its name contains a listened lesson's base file name
+        for (File file : downloadDir.listFiles()) {
+            for (Object o : listenedLessons) {
+                Lesson listenedLesson = (Lesson) o;
+                // Example: "lesson12.mp3" gives "lesson12", which matches both "lesson12.mp3" and
+                // "lesson123.mp3". A stored name with no dot makes lastIndexOf return -1, and
+                // substring throws.
+                if (file.getName().contains(listenedLesson.getFileName().substring(0, listenedLesson.getFileName().lastIndexOf(".")))) {
+                    Lesson lesson = new Lesson();
+                    // Uses the name found on disk, which is what the delete listener later
+                    // removes.
+                    lesson.setFileName(file.getName());
+                    lesson.setTitle(listenedLesson.getTitle());
+                    lesson.setId(listenedLesson.getId());
+                    lesson.setGroup("Downloaded Lessons");
+                    lesson.setCategory("downloaded");
+
+                    fragment.downloadedLessons.add(lesson);
+                    // Each file is added at most once, for the first listened lesson that matches.
+                    break;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        // The adapter is created only here, so lessonAdapter stays null until the scan completes.
+        fragment.lessonAdapter = new LessonAdapter(fragment.g(), fragment.downloadedLessons);
+        fragment.listView.setAdapter(fragment.lessonAdapter);
+        fragment.listView.setVisibility(View.VISIBLE);
+        fragment.progressBar.setVisibility(View.INVISIBLE);
+        fragment.updateEmptyState();
+        super.onPostExecute(o);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.listView.setVisibility(View.INVISIBLE);
+        super.onPreExecute();
+    }
+}
