@@ -47,11 +47,11 @@ class AudioLoadTask extends AsyncTask {
         } else {
             PlayViewActivity.mediaPlayer = new MediaPlayer();
             try {
-                if (PlayerUtils.isDownloaded(activity.hostActivity, activity.currentLesson.getAudioFile())) {
-                    PlayViewActivity.mediaPlayer.setDataSource(PlayerUtils.getDownloadFile(activity.hostActivity, activity.currentLesson.getAudioFile()).getAbsolutePath());
+                if (PlayerUtils.isDownloaded(activity.hostActivity, activity.currentLesson.getFileName())) {
+                    PlayViewActivity.mediaPlayer.setDataSource(PlayerUtils.getDownloadFile(activity.hostActivity, activity.currentLesson.getFileName()).getAbsolutePath());
                 } else {
                     // Stream the lesson audio from the server
-                    String myurl = "http://www.media-host.example/voadata/" + activity.currentLesson.getAudioFile().replace(" ","%20");
+                    String myurl = "http://www.media-host.example/voadata/" + activity.currentLesson.getFileName().replace(" ","%20");
                     // Only spaces in the file name were escaped above: "lesson 1.mp3" becomes
                     // "lesson%201.mp3".
                     PlayViewActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

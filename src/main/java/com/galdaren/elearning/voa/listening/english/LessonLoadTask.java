@@ -53,7 +53,7 @@ class LessonLoadTask extends AsyncTask {
         }
 
         // The download row is hidden when the audio file is already stored locally.
-        if (PlayerUtils.isDownloaded(activity.hostActivity, activity.currentLesson.getAudioFile())) {
+        if (PlayerUtils.isDownloaded(activity.hostActivity, activity.currentLesson.getFileName())) {
             ((View) activity.downloadButton.getParent()).setVisibility(View.GONE);
         } else {
             ((View) activity.downloadButton.getParent()).setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class LessonLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return loadLesson((Integer[]) params);
+        return loadLesson((Integer) params[0]);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ListLessonsActivity extends Activity {
 		// true.
 		if (PlayerUtils.repeatEnabled) {
 			PlayerUtils.loadBannerAd(this, adView, adContainer);
-			interstitialAd = PlayerUtils.createInterstitialAd(this);
+			interstitialAd = PlayerUtils.createAdMobInterstitial(this);
 			facebookInterstitial = PlayerUtils.createFacebookInterstitial(this);
 		}
 	}

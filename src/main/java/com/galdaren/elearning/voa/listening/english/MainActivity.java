@@ -56,7 +56,7 @@ public class MainActivity extends it.neokree.materialnavigationdrawer.MaterialNa
 		this.a((CharSequence) "Others");
 		this.c(this.a("Feedback", R.drawable.ic_feedback, feedbackIntent));
 		this.c(this.a("Recommended App", R.drawable.ic_thumb_up, new DrawerItemClickListener(this)));
-		this.d(this.a("© Sample Studio", PlayerUtils.createAboutTarget()));
+		this.d(this.a("© Sample Studio", PlayerUtils.createMoreAppsIntent()));
 		this.b(1);
 	}
 	

@@ -84,7 +84,7 @@ public class PlayViewActivity extends Activity {
 	private AdView adView;
 	private LinearLayout adContainer;
 	Activity hostActivity;
-	boolean loadAudio;
+	boolean lessonShown;
 	SharedPreferences prefs;
 
 	/**
@@ -156,7 +156,7 @@ public class PlayViewActivity extends Activity {
 		// from lessons.get(currentIndex).
 		currentIndex = getIntent().getIntExtra("index", 0);
 		category = getIntent().getStringExtra("category");
-		loadAudio = getIntent().getBooleanExtra("key_load_audio", true);
+		lessonShown = getIntent().getBooleanExtra("key_load_audio", true);
 		downloadButton.getBackground().setColorFilter(0xffe0e0e0,
 				PorterDuff.Mode.MULTIPLY);
 
@@ -184,7 +184,7 @@ public class PlayViewActivity extends Activity {
 		}
 		if (PlayerUtils.repeatEnabled) {
 			PlayerUtils.loadBannerAd(this, adView, adContainer);
-			interstitialAd = PlayerUtils.createInterstitialAd(this);
+			interstitialAd = PlayerUtils.createAdMobInterstitial(this);
 		}
 	}
 
@@ -288,7 +288,7 @@ public class PlayViewActivity extends Activity {
 				downloadManager.enqueue(downloadRequest);
 				// The lesson is marked downloaded as soon as the request is queued, not when the
 				// file arrives.
-				currentLesson.setDownloaded(1);
+				currentLesson.setListened(1);
 				lessonLoader.setListened(currentLesson);
 				v.setEnabled(true);
 

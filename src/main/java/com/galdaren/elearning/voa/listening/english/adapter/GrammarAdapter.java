@@ -81,7 +81,7 @@ public class GrammarAdapter extends ArrayAdapter {
 		holder.title.setText(lesson.getTitle());
 		// Concatenating makes a String, so setText does not treat the number as a string resource
 		// id.
-		holder.count.setText(""+lesson.getCount());
+		holder.count.setText(""+lesson.getStatus());
 
 		return convertView;
 	}

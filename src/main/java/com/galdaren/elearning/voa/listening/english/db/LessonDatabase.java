@@ -37,7 +37,7 @@ public class LessonDatabase extends SQLiteOpenHelper {
 		this.context = context;
 		// This path is static and is set by each constructor. It must be set before openDatabase
 		// or deleteDatabaseFile are used.
-		databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+		databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 		prepareDatabase();
 	}
 
@@ -87,8 +87,8 @@ public class LessonDatabase extends SQLiteOpenHelper {
 		if (c.moveToFirst()) {
 			lesson = new Lesson();
 			lesson.setId(lessonId);
-			lesson.setContent(TextDecoder.decode(c.getString(1)));
-			lesson.setAudio(TextDecoder.decode(c.getString(2)));
+			lesson.setContent(TextDecoder.decodeBase64(c.getString(1)));
+			lesson.setFileName(TextDecoder.decodeBase64(c.getString(2)));
 			lesson.setTitle(c.getString(3));
 			lesson.setFavorite(c.getInt(4));
 		}
@@ -110,9 +110,9 @@ public class LessonDatabase extends SQLiteOpenHelper {
 				lesson = new Lesson();
 				lesson.setId(c.getInt(0));
 				lesson.setTitle(c.getString(1));
-				lesson.setGroupName(TextDecoder.decode(grp));
-				lesson.setAudio(TextDecoder.decode(c.getString(2)));
-				lesson.setGroupKey(grp);
+				lesson.setGroup(TextDecoder.decodeBase64(grp));
+				lesson.setFileName(TextDecoder.decodeBase64(c.getString(2)));
+				lesson.setCategory(grp);
 				dlg.add(lesson);
 			} while (c.moveToNext());
 		}
@@ -161,9 +161,9 @@ public class LessonDatabase extends SQLiteOpenHelper {
 				Lesson lesson = new Lesson();
 				lesson.setId(c.getInt(0));
 				lesson.setTitle(c.getString(1));
-				lesson.setGroupName("Favorite Lessons");
-				lesson.setGroupKey("favorites");
-				lesson.setAudio(TextDecoder.decode(c.getString(2)));
+				lesson.setGroup("Favorite Lessons");
+				lesson.setCategory("favorites");
+				lesson.setFileName(TextDecoder.decodeBase64(c.getString(2)));
 				items.add(lesson);
 			} while (c.moveToNext());
 		}
@@ -219,11 +219,11 @@ public class LessonDatabase extends SQLiteOpenHelper {
 				String text = c.getString(0);
 				if (!text.equals(active)) {
 					lesson = new Lesson();
-					lesson.setGroupName(text);
-					lesson.setTitle(TextDecoder.decode(text));
+					lesson.setCategory(text);
+					lesson.setTitle(TextDecoder.decodeBase64(text));
 					dlg.add(lesson);
 				} else {
-					lesson.setCount(lesson.getCount() + 1);
+					lesson.setStatus(lesson.getStatus() + 1);
 				}
 				active = text;
 			} while (c.moveToNext());
@@ -247,7 +247,7 @@ public class LessonDatabase extends SQLiteOpenHelper {
 				lesson = new Lesson();
 				lesson.setId(c.getInt(0));
 				lesson.setTitle(c.getString(1));
-				lesson.setAudio(TextDecoder.decode(c.getString(2)));
+				lesson.setFileName(TextDecoder.decodeBase64(c.getString(2)));
 				dlg.add(lesson);
 			} while (c.moveToNext());
 		}

@@ -28,7 +28,7 @@ class DownloadedDeleteListener implements com.yydcdut.sdlv.o {
 
         Lesson lesson = (Lesson) fragment.downloadedLessons.get(position);
 
-        File file = new File(fragment.g().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+        File file = new File(fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                 lesson.getFileName());
 
         // The row is removed and the listened mark cleared whether or not the file delete

@@ -31,14 +31,14 @@ class DownloadedItemClickListener implements p {
         // Shallow copy: the player's queue and this list can be changed separately, but they share
         // the Lesson objects.
         ListLessonsActivity.lessons = new ArrayList<>(fragment.downloadedLessons);
-        Intent intent = new Intent(fragment.g(), PlayViewActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), PlayViewActivity.class);
         intent.putExtra("category", fragment.category);
         intent.putExtra("index", i);
         // Titles may hold HTML. It is reduced to plain text for the player.
         intent.putExtra("title", Html.fromHtml(((Lesson) fragment.downloadedLessons.get(i)).getTitle()).toString());
-        fragment.a(intent, 1000);
+        fragment.startActivityForResult(intent, 1000);
         PlayerUtils.stopSpinner();
-        fragment.g().overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
+        fragment.getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
 
         // every second click shows an interstitial, alternating which network is tried first
         if (fragment.clickCount % 2 == 0 && PlayerUtils.repeatEnabled) {

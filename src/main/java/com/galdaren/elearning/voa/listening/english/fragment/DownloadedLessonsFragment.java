@@ -61,7 +61,7 @@ public class DownloadedLessonsFragment extends Fragment {
 
         // Must exist before the task starts, because the background step reads listened lessons
         // from it.
-        database = new LessonDatabase(g());
+        database = new LessonDatabase(getActivity());
 
         listView.setMenu(menuItems);
         listView.setOnMenuItemClickListener(new DownloadedMenuItemClickListener(this));
@@ -73,10 +73,10 @@ public class DownloadedLessonsFragment extends Fragment {
         // When repeatEnabled is false, both interstitials stay null, and the click listener checks
         // for that.
         if (PlayerUtils.repeatEnabled) {
-            PlayerUtils.loadBannerAd(g(), adView, adContainer);
+            PlayerUtils.loadBannerAd(getActivity(), adView, adContainer);
 
-            interstitialAd = PlayerUtils.createAdmobInterstitial(g());
-            facebookInterstitial = PlayerUtils.createFacebookInterstitial(g());
+            interstitialAd = PlayerUtils.createAdMobInterstitial(getActivity());
+            facebookInterstitial = PlayerUtils.createFacebookInterstitial(getActivity());
         }
 
 
@@ -97,9 +97,9 @@ public class DownloadedLessonsFragment extends Fragment {
         }
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.list_download_layout, container, false);
         listView = (SlideAndDragListView) rootView.findViewById(R.id.listView);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
@@ -111,7 +111,7 @@ public class DownloadedLessonsFragment extends Fragment {
         createMenuItems();
         setUpViews();
         PlayerUtils.rotationAnimator = null;
-        PlayerUtils.bindMiniPlayerControls(g(), rootView.findViewById(R.id.playView), this);
+        PlayerUtils.bindMiniPlayerControls(getActivity(), rootView.findViewById(R.id.playView), this);
         return rootView;
     }
 
@@ -119,27 +119,27 @@ public class DownloadedLessonsFragment extends Fragment {
         // A single menu item carrying two delete buttons. The two differ only in the value -1 or
         // 1.
         menuItems = new ArrayList(2);
-        int width = h().getDimensionPixelSize(R.dimen.delete_width);
+        int width = getResources().getDimensionPixelSize(R.dimen.delete_width);
         com.yydcdut.sdlv.k item;
 
         item = new com.yydcdut.sdlv.k(new ColorDrawable(Color.WHITE), true, 0);
-        item.a(new com.yydcdut.sdlv.m().a(width).b(h().getDrawable(R.drawable.bg_delete_item)).b(-1).a(h().getDrawable(R.drawable.ic_delete)).a());
-        item.a(new com.yydcdut.sdlv.m().a(width).b(h().getDrawable(R.drawable.bg_delete_item)).b(1).a(h().getDrawable(R.drawable.ic_delete)).a());
+        item.a(new com.yydcdut.sdlv.m().a(width).b(getResources().getDrawable(R.drawable.bg_delete_item)).b(-1).a(getResources().getDrawable(R.drawable.ic_delete)).a());
+        item.a(new com.yydcdut.sdlv.m().a(width).b(getResources().getDrawable(R.drawable.bg_delete_item)).b(1).a(getResources().getDrawable(R.drawable.ic_delete)).a());
 
         menuItems.add(item);
 
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        PlayerUtils.refreshMiniPlayer(g(), rootView.findViewById(R.id.playView));
+        PlayerUtils.refreshMiniPlayer(getActivity(), rootView.findViewById(R.id.playView));
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Releases the shared player only while it is idle, so audio that is playing keeps going.
         // The field is nulled so other screens see it is gone.

@@ -39,9 +39,10 @@ class DownloadedLessonsLoadTask extends AsyncTask {
                 // downloaded file whose name contains "talk" matches.
                 if (file.getName().contains(lesson.getFileName().substring(0, lesson.getFileName().lastIndexOf(".")))) {
                     Lesson lesson1 = new Lesson();
-                    lesson1.setPath(file.getName());
+                    lesson1.setFileName(file.getName());
                     lesson1.setTitle(lesson.getTitle());
-                    lesson1.setPath(lesson.getAudioUrl());
+                    lesson1.setFileName(lesson.getFileName());
+                    lesson1.setId(lesson.getId());
                     lesson1.setGroup("Downloaded Lessons");
                     lesson1.setCategory("downloaded");
                     ListLessonsActivity.lessons.add(lesson1);

@@ -24,7 +24,7 @@ class DownloadedListTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... objects) {
 
-        File downloadDir = fragment.g().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File downloadDir = fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
         // Replaces any earlier list before scanning starts.
         fragment.downloadedLessons = new ArrayList();
@@ -59,7 +59,7 @@ class DownloadedListTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object o) {
         // The adapter is created only here, so lessonAdapter stays null until the scan completes.
-        fragment.lessonAdapter = new LessonAdapter(fragment.g(), fragment.downloadedLessons);
+        fragment.lessonAdapter = new LessonAdapter(fragment.getActivity(), fragment.downloadedLessons);
         fragment.listView.setAdapter(fragment.lessonAdapter);
         fragment.listView.setVisibility(View.VISIBLE);
         fragment.progressBar.setVisibility(View.INVISIBLE);

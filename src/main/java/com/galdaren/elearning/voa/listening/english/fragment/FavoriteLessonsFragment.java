@@ -32,7 +32,7 @@ import java.util.List;
 public class FavoriteLessonsFragment extends Fragment {
 
 
-    ArrayList favoriteLessons;
+    ArrayList<Lesson> favoriteLessons;
     SlideAndDragListView listView;
     LessonAdapter lessonAdapter;
     LessonDatabase database;
@@ -42,6 +42,7 @@ public class FavoriteLessonsFragment extends Fragment {
      * once the queue is rebuilt.
      */
     boolean needsReload = false;
+    boolean navigating = false;
     ProgressBar progressBar;
     private TextView emptyView;
     int clickCount = 0;
@@ -55,7 +56,7 @@ public class FavoriteLessonsFragment extends Fragment {
     private void setUpViews() {
 
         // Must exist before the list task starts.
-        database = new LessonDatabase(g());
+        database = new LessonDatabase(getActivity());
 
         listView.setMenu(menuItems);
         listView.setOnMenuItemClickListener(new FavoritesMenuItemClickListener(this));
@@ -64,10 +65,10 @@ public class FavoriteLessonsFragment extends Fragment {
         new FavoritesListTask(this).execute();
         // When repeatEnabled is false, both interstitials stay null.
         if (PlayerUtils.repeatEnabled) {
-            PlayerUtils.loadBannerAd(g(), adView, adContainer);
+            PlayerUtils.loadBannerAd(getActivity(), adView, adContainer);
 
-            interstitialAd = PlayerUtils.createAdmobInterstitial(g());
-            facebookInterstitial = PlayerUtils.createFacebookInterstitial(g());
+            interstitialAd = PlayerUtils.createAdMobInterstitial(getActivity());
+            facebookInterstitial = PlayerUtils.createFacebookInterstitial(getActivity());
         }
     }
 
@@ -82,9 +83,9 @@ public class FavoriteLessonsFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Shares the downloaded list layout, so the same view ids are looked up.
         rootView = inflater.inflate(R.layout.list_download_layout, container, false);
         listView = (SlideAndDragListView) rootView.findViewById(R.id.listView);
@@ -96,27 +97,27 @@ public class FavoriteLessonsFragment extends Fragment {
         createMenuItems();
         setUpViews();
         PlayerUtils.rotationAnimator = null;
-        PlayerUtils.bindMiniPlayerControls(g(), rootView.findViewById(R.id.playView), this);
+        PlayerUtils.bindMiniPlayerControls(getActivity(), rootView.findViewById(R.id.playView), this);
         return rootView;
     }
 
     public void createMenuItems() {
         // One menu item with two delete buttons that differ only in -1 or 1.
         menuItems = new ArrayList(2);
-        int width = h().getDimensionPixelSize(R.dimen.delete_width);
+        int width = getResources().getDimensionPixelSize(R.dimen.delete_width);
         com.yydcdut.sdlv.k item;
 
         item = new com.yydcdut.sdlv.k(new ColorDrawable(Color.WHITE), true, 0);
-        item.a(new com.yydcdut.sdlv.m().a(width).b(h().getDrawable(R.drawable.bg_delete_item)).b(-1).a(h().getDrawable(R.drawable.ic_delete)).a());
-        item.a(new com.yydcdut.sdlv.m().a(width).b(h().getDrawable(R.drawable.bg_delete_item)).b(1).a(h().getDrawable(R.drawable.ic_delete)).a());
+        item.a(new com.yydcdut.sdlv.m().a(width).b(getResources().getDrawable(R.drawable.bg_delete_item)).b(-1).a(getResources().getDrawable(R.drawable.ic_delete)).a());
+        item.a(new com.yydcdut.sdlv.m().a(width).b(getResources().getDrawable(R.drawable.bg_delete_item)).b(1).a(getResources().getDrawable(R.drawable.ic_delete)).a());
 
         menuItems.add(item);
 
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Without an adapter the reload is skipped, and favoriteLessons is read only inside this
         // block.
         if (lessonAdapter != null) {
@@ -145,15 +146,15 @@ public class FavoriteLessonsFragment extends Fragment {
             ListLessonsActivity.lessons = new ArrayList(this.favoriteLessons);
             needsReload = false;
         }
-        PlayerUtils.refreshMiniPlayer(g(), rootView.findViewById(R.id.playView));
+        PlayerUtils.refreshMiniPlayer(getActivity(), rootView.findViewById(R.id.playView));
         // Runs last so the empty message reflects the reloaded list.
         updateEmptyState();
 
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Releases the shared player only while it is idle, then nulls it for other screens.
         if (PlayViewActivity.mediaPlayer != null && !PlayViewActivity.mediaPlayer.isPlaying()) {

@@ -22,11 +22,11 @@ class FavoritesDeleteListener implements o {
 
     @Override
     public void a(View view, int position) {
-        Lesson lesson = fragment.favorites.get(position);
+        Lesson lesson = fragment.favoriteLessons.get(position);
         // The cleared flag is saved before the row is removed, while the lesson is still in hand.
         lesson.setFavorite(0);
-        fragment.lessonDatabase.setFavorite(lesson);
-        fragment.favorites.remove(position);
+        fragment.database.setFavorite(lesson);
+        fragment.favoriteLessons.remove(position);
         // The shared list is only adjusted when it is currently playing favorites, judged by its
         // first entry.
         if (ListLessonsActivity.lessons != null
@@ -56,7 +56,7 @@ class FavoritesDeleteListener implements o {
                 }
             }
         }
-        fragment.updateList();
-        fragment.adapter.notifyDataSetChanged();
+        fragment.updateEmptyState();
+        fragment.lessonAdapter.notifyDataSetChanged();
     }
 }

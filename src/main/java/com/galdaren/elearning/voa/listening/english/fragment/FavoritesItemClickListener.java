@@ -28,12 +28,12 @@ class FavoritesItemClickListener implements p {
         Intent intent = new Intent(fragment.getActivity(), PlayViewActivity.class);
         // The player gets a copy, so later edits to favorites do not change the list it is
         // playing.
-        ListLessonsActivity.lessons = new ArrayList<>(fragment.favorites);
+        ListLessonsActivity.lessons = new ArrayList<>(fragment.favoriteLessons);
         intent.putExtra("category", "favorites");
         // The index points into the copy just made, which keeps the same order as favorites.
         intent.putExtra("index", position);
         // The title is stored as HTML, so it is reduced to plain text before being passed on.
-        intent.putExtra("title", Html.fromHtml(fragment.favorites.get(position).getTitle()).toString());
+        intent.putExtra("title", Html.fromHtml(fragment.favoriteLessons.get(position).getTitle()).toString());
         fragment.startActivityForResult(intent, 1001);
         PlayerUtils.stopSpinner();
         fragment.getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.stay);

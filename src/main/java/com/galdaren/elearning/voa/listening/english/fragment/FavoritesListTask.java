@@ -22,19 +22,19 @@ class FavoritesListTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... arg0) {
         // A fresh list replaces the old one on every run.
-        fragment.favorites = new ArrayList<Lesson>();
-        fragment.lessonDatabase.loadFavorites(fragment.favorites);
+        fragment.favoriteLessons = new ArrayList<Lesson>();
+        fragment.database.loadFavorites(fragment.favoriteLessons);
         return null;
     }
 
     @Override
     protected void onPostExecute(Object result) {
         // onPostExecute runs on the main thread, so views and the adapter are built here.
-        fragment.adapter = new LessonAdapter(fragment.getActivity(), fragment.favorites);
-        fragment.listView.setAdapter(fragment.adapter);
+        fragment.lessonAdapter = new LessonAdapter(fragment.getActivity(), fragment.favoriteLessons);
+        fragment.listView.setAdapter(fragment.lessonAdapter);
         fragment.listView.setVisibility(View.VISIBLE);
         fragment.progressBar.setVisibility(View.INVISIBLE);
-        fragment.updateList();
+        fragment.updateEmptyState();
         super.onPostExecute(result);
     }
 

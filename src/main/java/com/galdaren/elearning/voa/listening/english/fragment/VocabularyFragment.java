@@ -83,7 +83,7 @@ public class VocabularyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         rootView = inflater.inflate(
                 R.layout.vocabulary_fragment_layout, container, false);
         listView = (ListView) rootView.findViewById(R.id.listView);
@@ -120,7 +120,7 @@ public class VocabularyFragment extends Fragment {
     }
 
     @Override
-    public void r() {
+    public void onDestroy() {
         // Cancels a pending group load and releases the shared player only if it is idle, so
         // playing audio continues.
         if (loadTask != null)
@@ -131,6 +131,6 @@ public class VocabularyFragment extends Fragment {
                 PlayViewActivity.mediaPlayer = null;
             }
         }
-        super.r();
+        super.onDestroy();
     }
 }

@@ -30,7 +30,7 @@ class VocabularyItemClickListener implements AdapterView.OnItemClickListener {
             fragment.selectedPosition = position;
             Intent grammarIntent = new Intent(fragment.getActivity(), ListLessonsActivity.class);
             // The group row supplies the category key used to load that group's lessons.
-            grammarIntent.putExtra("category", ((Lesson) fragment.lessons.get(position)).getCategoryKey());
+            grammarIntent.putExtra("category", ((Lesson) fragment.lessons.get(position)).getCategory());
             grammarIntent.putExtra("title", ((Lesson) fragment.lessons.get(position)).getTitle());
             // Request code 1000 makes onActivityResult show the mini player on return.
             fragment.startActivityForResult(grammarIntent, 1000);

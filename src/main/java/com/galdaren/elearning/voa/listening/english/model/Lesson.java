@@ -18,6 +18,7 @@ public class Lesson {
      */
     private int status = 1;
     private String category;
+    private String content;
 
     public String getCategory() {
         return category;
@@ -91,5 +92,13 @@ public class Lesson {
 
     public int getId() {
         return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -73,12 +73,12 @@ class PlayerLoadTask extends AsyncTask {
             editor.commit();
             try {
                 // A downloaded file takes priority over streaming.
-                if (PlayerUtils.isDownloaded(activity, temp.getAudioFileName())) {
-                    PlayViewActivity.mediaPlayer.setDataSource(PlayerUtils.getDownloadFile(activity, temp.getAudioFileName()).getAbsolutePath());
+                if (PlayerUtils.isDownloaded(activity, temp.getFileName())) {
+                    PlayViewActivity.mediaPlayer.setDataSource(PlayerUtils.getDownloadFile(activity, temp.getFileName()).getAbsolutePath());
                 } else {
 
                     // Only spaces are escaped: "Lesson 1.mp3" becomes "Lesson%201.mp3".
-                    String urlStr ="http://media.example/voadata/" + temp.getAudioFileName().replace(" ", "%20");
+                    String urlStr ="http://media.example/voadata/" + temp.getFileName().replace(" ", "%20");
                     PlayViewActivity.mediaPlayer.setDataSource(activity, Uri.parse(urlStr));
                     PlayViewActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -91,7 +91,7 @@ class PlayerLoadTask extends AsyncTask {
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("sam vao e:" + e.toString());
-                activity.runOnUiThread(new LoadErrorRunnable(this,activity,progressBar,playButton,previousButton,nextButton));
+                activity.runOnUiThread(new NetworkErrorRunnable(this,activity,progressBar,playButton,previousButton,nextButton));
                 return null;
             }
         }

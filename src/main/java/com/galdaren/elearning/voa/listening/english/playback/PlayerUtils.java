@@ -43,7 +43,7 @@ public class PlayerUtils {
         // caller.
         final com.google.android.gms.ads.j ad=new com.google.android.gms.ads.j(context);
         ad.a(context.getResources().getString(R.string.ad_interstitial_unit_id));
-        ad.a(new AdMobInterstitialListener(context,ad));
+        ad.a(new PlayerAdListener(context));
         ad.a(new f_2().a());
         return  ad;}
 
@@ -267,7 +267,7 @@ public class PlayerUtils {
     public static void loadBannerAd(final Context context,AdView adView,final LinearLayout layoutBanner)
     {
 
-        adView.setAdListener(new BannerAdListener(context, layoutBanner));
+        adView.setAdListener(new PlayerAdListener(context));
 
 
 // Create an ad request.

@@ -1,0 +1,11 @@
+package com.galdaren.elearning.voa.listening.english.util;
+
+/**
+ * Placeholder: the key and the text that TextDecoder.decrypt hands here are hidden on purpose, and
+ * by this project's rules nothing decrypts them. No job calls it.
+ */
+public class CryptoHelper {
+    public static String decrypt(String key, String text) {
+        throw new UnsupportedOperationException("decrypts nothing");
+    }
+}
