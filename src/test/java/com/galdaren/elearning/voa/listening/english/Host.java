@@ -117,6 +117,10 @@ final class Host {
         return PlayViewActivity.mediaPlayer != null && PlayViewActivity.mediaPlayer.isPlaying();
     }
 
+    static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
