@@ -68,6 +68,16 @@ public class ListsTest {
         Host.idle();
     }
 
+    /** Marks the lessons of "About Animals" as favourites, their audio at hand. */
+    private void favouriteAnimals() {
+        for (Lesson lesson : animals()) {
+            lesson.setFavorite(1);
+            database.setFavorite(lesson);
+            Host.audio(Host.STREAM + lesson.getFileName());
+            Host.audio(Host.MINI_STREAM + lesson.getFileName());
+        }
+    }
+
     private int favourites() {
         ArrayList<Lesson> lessons = new ArrayList<>();
         database.loadFavorites(lessons);
@@ -77,11 +87,7 @@ public class ListsTest {
     /** Job 9: favourites by title; a swipe unfavourites and keeps the queue on the playing lesson. */
     @Test
     public void favouritesListPlaysAndSwipesAway() throws Exception {
-        for (Lesson lesson : animals()) {
-            lesson.setFavorite(1);
-            database.setFavorite(lesson);
-            Host.audio(Host.STREAM + lesson.getFileName());
-        }
+        favouriteAnimals();
         MainActivity main = Host.startMain();
         ListView list = open(main, "Favorite Lessons");
         assertEquals(Arrays.asList("Bees at Work", "Birds in the City", "Wolves Come Back"), Host.rows(list));
@@ -113,12 +119,7 @@ public class ListsTest {
     /** Job 9: unfavoured in the player, the lesson leaves the list when the player returns. */
     @Test
     public void favouritesReloadWhenThePlayerReturns() throws Exception {
-        for (Lesson lesson : animals()) {
-            lesson.setFavorite(1);
-            database.setFavorite(lesson);
-            Host.audio(Host.STREAM + lesson.getFileName());
-            Host.audio(Host.MINI_STREAM + lesson.getFileName());
-        }
+        favouriteAnimals();
         MainActivity main = Host.startMain();
         ListView list = open(main, "Favorite Lessons");
         PlayViewActivity player = play(main, list, 0);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 
 import com.galdaren.elearning.voa.listening.english.db.LessonDatabase;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +152,7 @@ public class MiniPlayerTest {
         birds.setListened(1);
         database.setListened(birds);
         Context app = RuntimeEnvironment.getApplication();
-        assertTrue(new java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "animals_02.mp3").createNewFile());
+        assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "animals_02.mp3").createNewFile());
         played("downloaded", 0);
         MainActivity main = Host.startMain();
         View mini = main.findViewById(R.id.playView);

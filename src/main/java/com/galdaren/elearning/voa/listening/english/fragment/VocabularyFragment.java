@@ -94,7 +94,7 @@ public class VocabularyFragment extends Fragment {
         // This must be set before the load task starts, because its onPostExecute builds the
         // adapter from this field.
         this.activity = getActivity();
-        // The task is kept so that r() can cancel it.
+        // The task is kept so that onDestroy() can cancel it.
         loadTask = new LessonsLoadTask(this);
         loadTask.execute();
         if (PlayerUtils.repeatEnabled)
