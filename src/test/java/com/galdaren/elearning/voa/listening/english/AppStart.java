@@ -3,7 +3,6 @@ package com.galdaren.elearning.voa.listening.english;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +34,7 @@ public class AppStart {
         Intent intent = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ListView home = main.findViewById(R.id.listView);
-        for (int i = 0; i < 500 && home.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Host.waitFor(() -> home.getAdapter() != null);
         System.out.println("Drawer:");
         DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         print(drawer.getChildAt(1));

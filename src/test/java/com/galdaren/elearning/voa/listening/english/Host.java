@@ -3,6 +3,7 @@ package com.galdaren.elearning.voa.listening.english;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -111,6 +112,12 @@ final class Host {
             titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtText)).getText().toString());
         }
         return titles;
+    }
+
+    /** Waits until a player other than the old one plays, and its screen has caught up. */
+    static void waitForNewPlayer(MediaPlayer old) throws InterruptedException {
+        waitFor(() -> PlayViewActivity.mediaPlayer != old && playing());
+        idle();
     }
 
     static boolean playing() {

@@ -59,8 +59,7 @@ public class MiniPlayerTest {
     private static void tap(View mini, int button, String title) throws Exception {
         MediaPlayer old = PlayViewActivity.mediaPlayer;
         mini.findViewById(button).performClick();
-        Host.waitFor(() -> PlayViewActivity.mediaPlayer != old && Host.playing());
-        Host.idle();
+        Host.waitForNewPlayer(old);
         assertEquals(title, Host.text(mini, R.id.name));
     }
 
@@ -110,7 +109,7 @@ public class MiniPlayerTest {
         tap(mini, R.id.btnPlay, "Bees at Work");
         MediaPlayer first = PlayViewActivity.mediaPlayer;
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        Host.waitFor(() -> PlayViewActivity.mediaPlayer != first && Host.playing());
+        Host.waitForNewPlayer(first);
         assertEquals("Birds in the City", Host.text(mini, R.id.name));
 
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

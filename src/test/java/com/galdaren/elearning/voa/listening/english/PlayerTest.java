@@ -71,8 +71,7 @@ public class PlayerTest {
 
     /** Waits until a player other than the old one plays the lesson. */
     private static void waitForLesson(PlayViewActivity player, MediaPlayer old, String title) throws Exception {
-        Host.waitFor(() -> PlayViewActivity.mediaPlayer != old && Host.playing());
-        Host.idle();
+        Host.waitForNewPlayer(old);
         assertEquals(title, player.getTitle());
     }
 
