@@ -16,8 +16,8 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer arg0) {
-        // A zero duration ends here, with no advance and no restart.
-        if (PlayViewActivity.mediaPlayer.getDuration() != 0) {
+        // A zero duration, or a player cleared meanwhile, ends here, with no advance and no restart.
+        if (PlayViewActivity.mediaPlayer != null && PlayViewActivity.mediaPlayer.getDuration() != 0) {
             if (PlayViewActivity.repeatEnabled) {
                 // The index wraps at the end: with 5 lessons, index 4 goes to 0.
                 if (PlayViewActivity.currentIndex == ListLessonsActivity.lessons.size() - 1) {

@@ -41,8 +41,9 @@ class AudioLoadTask extends AsyncTask {
             PlayViewActivity.mediaPlayer.release();
         }
         PlayViewActivity.mediaPlayer = null;
-        // With no network the load fails, even when the audio is already downloaded.
-        if (!PlayerUtils.isNetworkAvailable(activity.hostActivity)) {
+        // With no network the load fails, unless the audio is already downloaded.
+        if (!PlayerUtils.isNetworkAvailable(activity.hostActivity)
+                && !PlayerUtils.isDownloaded(activity.hostActivity, activity.currentLesson.getFileName())) {
             activity.runOnUiThread(new ShowNetworkFailRunnable(this));
         } else {
             PlayViewActivity.mediaPlayer = new MediaPlayer();

@@ -15,9 +15,10 @@ class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer arg0) {
         task.prepared = true;
-        PlayViewActivity.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
-        task.activity.updateSeekBar();
         // Another load may have nulled the static player before this callback runs.
+        if (PlayViewActivity.mediaPlayer != null)
+            PlayViewActivity.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
+        task.activity.updateSeekBar();
         if (PlayViewActivity.mediaPlayer != null) {
             PlayViewActivity.mediaPlayer.seekTo(0);
             PlayViewActivity.mediaPlayer.start();

@@ -34,7 +34,6 @@ import com.tdapps.voalisteningenglish.R;
 import java.io.File;
 import java.util.Timer;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -196,12 +195,13 @@ public class PlayViewActivity extends Activity {
 		audioTask = new AudioLoadTask(this);
 
 		// Each call builds its own pool: 200 core threads, up to 500, extra threads end after 10 s
-		// idle, and the queue holds 200 tasks.
+		// idle, and the queue holds 200 tasks. It is shut down once this load is handed to it.
 		BlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>(200);
-		Executor executor = new ThreadPoolExecutor(200, 500, 10,
+		ThreadPoolExecutor executor = new ThreadPoolExecutor(200, 500, 10,
 				TimeUnit.SECONDS, queue);
 
 		audioTask.executeOnExecutor(executor, new Object());
+		executor.shutdown();
 	}
 	
 	/**
@@ -261,15 +261,11 @@ public class PlayViewActivity extends Activity {
 		case R.id.btnDownload:
 			try {
 				v.setEnabled(false);
-				// Local files whose names contain the lesson file name up to its last dot are
-				// deleted before the new download. The file name needs a dot for this to work.
+				// The lesson's stored file and its numbered copies are deleted before the new
+				// download.
 				for (File f : getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
 						.listFiles()) {
-					if (f.getName().contains(
-							currentLesson.getFileName().substring(
-									0,
-									currentLesson.getFileName().lastIndexOf(
-											"."))))
+					if (PlayerUtils.isLessonFile(f.getName(), currentLesson.getFileName()))
 						f.delete();
 				}
 				DownloadManager.Request downloadRequest = new DownloadManager.Request(
@@ -294,6 +290,7 @@ public class PlayViewActivity extends Activity {
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				v.setEnabled(true);
 			}
 			break;
 

@@ -108,6 +108,27 @@ public class GroupListTest {
         }
     }
 
+    /** A group of 32 lessons whose titles repeat opens, its lessons ordered by title. */
+    @Test
+    public void aGroupWithRepeatedTitlesOpens() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("database.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        for (int i = 0; i < 32; i++) {
+            ContentValues row = new ContentValues();
+            row.put("t", "Word Story " + (i % 3 + 1));
+            row.put("a", "d29yZHMubXAz"); // "words.mp3"
+            row.put("g", "QWJvdXQgV29yZHM="); // "About Words"
+            db.insert("l", null, row);
+        }
+        db.close();
+        Intent intent = new Intent(main, ListLessonsActivity.class).putExtra("category", "QWJvdXQgV29yZHM=");
+        ListLessonsActivity list = Robolectric.buildActivity(ListLessonsActivity.class, intent).setup().get();
+        List<String> rows = Host.rows((ListView) list.findViewById(R.id.listView));
+        assertEquals(32, rows.size());
+        assertEquals(Arrays.asList("Word Story 1", "Word Story 2", "Word Story 3"),
+                Arrays.asList(rows.get(10), rows.get(11), rows.get(31)));
+    }
+
     /** Rows of one group count only while they stand next to each other. */
     @Test
     public void groupsCountAdjacentRowsOnly() {

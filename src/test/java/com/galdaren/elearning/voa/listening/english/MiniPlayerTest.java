@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -63,9 +64,14 @@ public class MiniPlayerTest {
         assertEquals(title, Host.text(mini, R.id.name));
     }
 
+    private static long loadThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
+    }
+
     /** Job 11: the mini player plays, pauses, steps within the list and opens the full player. */
     @Test
     public void miniPlayerControlsTheQueue() throws Exception {
+        long threads = loadThreads();
         played(GroupListTest.ANIMALS, 1);
         MainActivity main = Host.startMain();
         View mini = main.findViewById(R.id.playView);
@@ -88,6 +94,7 @@ public class MiniPlayerTest {
         tap(mini, R.id.btnNext, "Wolves Come Back");
         mini.findViewById(R.id.btnNext).performClick();
         assertEquals(2, PlayViewActivity.currentIndex);
+        Host.waitFor(() -> loadThreads() == threads);
 
         MediaPlayer playing = PlayViewActivity.mediaPlayer;
         mini.performClick();
@@ -143,7 +150,7 @@ public class MiniPlayerTest {
         assertEquals("Wolves Come Back", player.getTitle());
     }
 
-    /** Job 12: downloaded lessons come back as the queue too. */
+    /** Job 12: downloaded lessons come back as the queue too, and play from their files with no network. */
     @Test
     public void homeRestoresTheDownloadedQueue() throws Exception {
         LessonDatabase database = new LessonDatabase(RuntimeEnvironment.getApplication());
@@ -151,7 +158,9 @@ public class MiniPlayerTest {
         birds.setListened(1);
         database.setListened(birds);
         Context app = RuntimeEnvironment.getApplication();
-        assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "animals_02.mp3").createNewFile());
+        File copy = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "animals_02-1.mp3");
+        assertTrue(copy.createNewFile());
+        Host.audio(copy.getAbsolutePath());
         played("downloaded", 0);
         MainActivity main = Host.startMain();
         View mini = main.findViewById(R.id.playView);
@@ -159,5 +168,9 @@ public class MiniPlayerTest {
         assertEquals("Birds in the City", Host.text(mini, R.id.name));
         assertEquals("<Downloaded Lessons>", Host.text(mini, R.id.groupName));
         assertEquals(birds.getId(), ListLessonsActivity.lessons.get(0).getId());
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(mini, R.id.btnPlay, "Birds in the City");
+        assertEquals(DataSource.toDataSource(copy.getAbsolutePath()), shadowOf(PlayViewActivity.mediaPlayer).getDataSource());
     }
 }

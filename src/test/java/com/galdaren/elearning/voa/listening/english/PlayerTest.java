@@ -61,6 +61,17 @@ public class PlayerTest {
         return player;
     }
 
+    /** Handles that the process holds open on the lesson database. */
+    private static int openDatabases() throws Exception {
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalPath().endsWith("/databases/database.db")) {
+                open++;
+            }
+        }
+        return open;
+    }
+
     private static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
@@ -96,13 +107,14 @@ public class PlayerTest {
         Host.waitFor(() -> Host.text(player, R.id.currTime).equals("00:05"));
     }
 
-    /** Job 5: a stored file plays before the stream, and the download row hides. */
+    /** Job 5: a stored file plays before the stream, with no network too, and the download row hides. */
     @Test
     public void aStoredFilePlaysAndHidesTheDownloadRow() throws Exception {
         PlayViewActivity player = open(0);
         File stored = new File(downloads, "animals_02.mp3");
         assertTrue(stored.createNewFile());
         Host.audio(stored.getAbsolutePath());
+        shadowOf((ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tap(player, R.id.btnNext, "Birds in the City");
         assertEquals(DataSource.toDataSource(stored.getAbsolutePath()), shadowOf(PlayViewActivity.mediaPlayer).getDataSource());
         assertEquals(View.GONE, player.findViewById(R.id.btnDownload).getVisibility());
@@ -127,6 +139,7 @@ public class PlayerTest {
         assertTrue(player.findViewById(R.id.btnPrevious).isEnabled());
         tap(player, R.id.btnPrevious, "Birds in the City");
         assertEquals(1, PlayViewActivity.currentIndex);
+        assertEquals(0, openDatabases());
 
         // the user drags the bar to its middle and lets go
         long t = SystemClock.uptimeMillis();

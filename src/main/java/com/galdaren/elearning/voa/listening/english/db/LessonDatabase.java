@@ -56,22 +56,22 @@ public class LessonDatabase extends SQLiteOpenHelper {
 
 	/**
 	 * Overwrites the database file with the asset of the same name, copying 1 KB at a time. The
-	 * loop ends when read returns -1 at the end of the stream.
+	 * loop ends when read returns -1 at the end of the stream. A failed copy removes the file, so
+	 * that the next start copies again, and is thrown.
 	 */
 	private void copyFromAssets() {
-		try {
-			String databaseFullPath = databasePath + databaseName;
-			OutputStream os = new FileOutputStream(databaseFullPath);
-			InputStream is = context.getAssets().open(databaseName);
+		String databaseFullPath = databasePath + databaseName;
+		try (OutputStream os = new FileOutputStream(databaseFullPath);
+				InputStream is = context.getAssets().open(databaseName)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = is.read(buffer)) > 0) {
 				os.write(buffer, 0, length);
 			}
-			is.close();
 			os.flush();
-			os.close();
 		} catch (Exception e) {
+			new File(databaseFullPath).delete();
+			throw new RuntimeException("Copying the lesson database failed", e);
 		}
 	}
 
@@ -92,6 +92,8 @@ public class LessonDatabase extends SQLiteOpenHelper {
 			lesson.setTitle(c.getString(3));
 			lesson.setFavorite(c.getInt(4));
 		}
+		c.close();
+		database.close();
 		return lesson;
 	}
 

@@ -15,7 +15,7 @@ class TitleComparator implements Comparator {
 
 	public int compareByTitle(Lesson m1, Lesson m2) {
 		// Sorts ascending by String.compareTo, so the order is case-sensitive. Equal titles give
-		// -1, never 0.
-		return (m1.getTitle().compareTo(m2.getTitle()) > 0) ? 1 : -1;
+		// 0 and keep their order.
+		return m1.getTitle().compareTo(m2.getTitle());
 	}
 }

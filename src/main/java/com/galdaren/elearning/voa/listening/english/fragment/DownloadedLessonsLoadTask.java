@@ -35,13 +35,12 @@ class DownloadedLessonsLoadTask extends AsyncTask {
         // Match each downloaded file to its lesson by the file name without extension
         for (File file : files) {
             for (Lesson lesson : lessons) {
-                // Example: a lesson file name of "talk.mp3" gives the prefix "talk", and any
-                // downloaded file whose name contains "talk" matches.
-                if (file.getName().contains(lesson.getFileName().substring(0, lesson.getFileName().lastIndexOf(".")))) {
+                // Example: a lesson file name of "talk.mp3" matches "talk.mp3" and "talk-1.mp3".
+                if (PlayerUtils.isLessonFile(file.getName(), lesson.getFileName())) {
                     Lesson lesson1 = new Lesson();
                     lesson1.setFileName(file.getName());
                     lesson1.setTitle(lesson.getTitle());
-                    lesson1.setFileName(lesson.getFileName());
+                    lesson1.setAudioUrl(lesson.getAudioUrl());
                     lesson1.setId(lesson.getId());
                     lesson1.setGroup("Downloaded Lessons");
                     lesson1.setCategory("downloaded");

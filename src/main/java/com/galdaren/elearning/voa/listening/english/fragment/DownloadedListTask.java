@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.galdaren.elearning.voa.listening.english.adapter.LessonAdapter;
 import com.galdaren.elearning.voa.listening.english.model.Lesson;
+import com.galdaren.elearning.voa.listening.english.playback.PlayerUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,14 +31,13 @@ class DownloadedListTask extends AsyncTask {
         fragment.downloadedLessons = new ArrayList();
 
         ArrayList listenedLessons = fragment.database.getListenedLessons();
-        // a file counts as downloaded when its name contains a listened lesson's base file name
+        // a file counts as downloaded when it is a listened lesson's file or a numbered copy of it
         for (File file : downloadDir.listFiles()) {
             for (Object o : listenedLessons) {
                 Lesson listenedLesson = (Lesson) o;
-                // Example: "lesson12.mp3" gives "lesson12", which matches both "lesson12.mp3" and
-                // "lesson123.mp3". A stored name with no dot makes lastIndexOf return -1, and
-                // substring throws.
-                if (file.getName().contains(listenedLesson.getFileName().substring(0, listenedLesson.getFileName().lastIndexOf(".")))) {
+                // Example: "lesson12.mp3" matches "lesson12.mp3" and "lesson12-1.mp3", but not
+                // "lesson123.mp3".
+                if (PlayerUtils.isLessonFile(file.getName(), listenedLesson.getFileName())) {
                     Lesson lesson = new Lesson();
                     // Uses the name found on disk, which is what the delete listener later
                     // removes.

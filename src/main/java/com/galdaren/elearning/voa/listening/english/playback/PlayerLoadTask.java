@@ -51,9 +51,11 @@ class PlayerLoadTask extends AsyncTask {
             PlayViewActivity.mediaPlayer.release();
         }
         PlayViewActivity.mediaPlayer = null;
-        // With no connection nothing is loaded, not even a downloaded file, and the network error
+        // With no connection nothing is loaded but a downloaded file, and the network error
         // runnable restores the controls.
-        if (!PlayerUtils.isNetworkAvailable(activity)) {
+        if (!PlayerUtils.isNetworkAvailable(activity) && !(ListLessonsActivity.lessons != null
+                && PlayViewActivity.currentIndex >= 0 && PlayViewActivity.currentIndex < ListLessonsActivity.lessons.size()
+                && PlayerUtils.isDownloaded(activity, ((Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex)).getFileName()))) {
             activity.runOnUiThread(new NetworkErrorRunnable(this,activity,progressBar,playButton,previousButton,nextButton));
             return null;
         }

@@ -38,7 +38,8 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        PlayViewActivity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(activity, rootView));
+        if (PlayViewActivity.mediaPlayer != null)
+            PlayViewActivity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(activity, rootView));
         if (PlayViewActivity.mediaPlayer != null)
             activity.runOnUiThread(new PlayerReadyRunnable(this,progressBar,playButton,spinnerView,previousButton,nextButton));
         if (PlayViewActivity.mediaPlayer != null) {

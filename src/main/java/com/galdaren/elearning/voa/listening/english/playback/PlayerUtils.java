@@ -29,6 +29,7 @@ import java.util.TimeZone;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 /**
  * Utils class
@@ -362,6 +363,15 @@ public class PlayerUtils {
         return fileExist;
 
     }
+
+    /**
+     * True when fileName is the lesson's stored file or a numbered copy of it: "talk.mp3" and
+     * "talk-1.mp3" belong to "talk.mp3", "talking.mp3" and "talk2.mp3" do not.
+     */
+    public static boolean isLessonFile(String fileName, String lessonFileName) {
+        String baseName = lessonFileName.replaceAll("\\.[^.]*$", "");
+        return fileName.matches(Pattern.quote(baseName) + "(-\\d+)?(\\.[^.]*)?");
+    }
     public static Intent createMoreAppsIntent() {
 
 
@@ -409,6 +419,8 @@ public class PlayerUtils {
         ThreadPoolExecutor poolExecutor= new ThreadPoolExecutor(200,500,10, TimeUnit.SECONDS, linkedBlockingQueue);
         new PlayerLoadTask(progressBar, playBtn, previousBtn, nextBtn, dia, name, groupName,activity,v)
                 .executeOnExecutor(poolExecutor, new Void[0]);
+        // The pool runs this one load, then its thread ends.
+        poolExecutor.shutdown();
     }
     /**
      * False when there is no active network or when it is not connected.
