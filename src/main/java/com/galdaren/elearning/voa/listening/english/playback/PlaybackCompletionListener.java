@@ -18,8 +18,9 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Completions of a zero-length track are ignored, so they neither advance nor replay.
-        if (PlayViewActivity.mediaPlayer.getDuration()==0)
+        // Completions of a zero-length track, or of a player cleared meanwhile, are ignored, so
+        // they neither advance nor replay.
+        if (PlayViewActivity.mediaPlayer==null||PlayViewActivity.mediaPlayer.getDuration()==0)
             return;
 
         if(PlayViewActivity.repeatEnabled)// move on to the next lesson, wrapping around
