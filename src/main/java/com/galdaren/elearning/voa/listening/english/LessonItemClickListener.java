@@ -45,11 +45,11 @@ class LessonItemClickListener implements AdapterView.OnItemClickListener {
                 if (activity.savedPosition % 2 == 0) {
                     if (activity.facebookInterstitial != null && activity.facebookInterstitial.b()) {
                         activity.facebookInterstitial.c();
-                    } else if (activity.interstitialAd != null && activity.interstitialAd.a())
-                        activity.interstitialAd.b();
+                    } else if (activity.interstitialAd != null && activity.interstitialAd.isLoaded())
+                        activity.interstitialAd.show();
                 } else {
-                    if (activity.interstitialAd != null && activity.interstitialAd.a())
-                        activity.interstitialAd.b();
+                    if (activity.interstitialAd != null && activity.interstitialAd.isLoaded())
+                        activity.interstitialAd.show();
                     else if (activity.facebookInterstitial != null && activity.facebookInterstitial.b())
                         activity.facebookInterstitial.c();
                 }

@@ -25,7 +25,7 @@ public class ListLessonsActivity extends Activity {
 	ArrayList<Lesson> currentLessons;
 	private LessonDatabase lessonLoader;
 	private SelectableGroupAdapter lessonAdapter;
-	com.google.android.gms.ads.j interstitialAd;
+	com.google.android.gms.ads.InterstitialAd interstitialAd;
 	com.facebook.ads.n facebookInterstitial;
 	private AdView adView;
 	private LinearLayout adContainer;

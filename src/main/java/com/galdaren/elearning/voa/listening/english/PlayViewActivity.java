@@ -79,7 +79,7 @@ public class PlayViewActivity extends Activity {
 	private Timer progressTimer;
 	ProgressDialog progressDialog;
 	private int clickCount = 0;
-	private com.google.android.gms.ads.j interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private AdView adView;
 	private LinearLayout adContainer;
 	Activity hostActivity;
@@ -303,8 +303,8 @@ public class PlayViewActivity extends Activity {
 			// 5, 10, 15 and so on, skipping 0.
 			if (clickCount % 5 == 0 && PlayerUtils.repeatEnabled) {
 				if (clickCount > 0) {
-					if (interstitialAd.a()) {
-						interstitialAd.b();
+					if (interstitialAd.isLoaded()) {
+						interstitialAd.show();
 					}
 				}
 			}
@@ -328,8 +328,8 @@ public class PlayViewActivity extends Activity {
 							.getId());
 			if (clickCount % 5 == 0 && PlayerUtils.repeatEnabled) {
 				if (clickCount > 0) {
-					if (interstitialAd.a()) {
-						interstitialAd.b();
+					if (interstitialAd.isLoaded()) {
+						interstitialAd.show();
 					}
 				}
 			}

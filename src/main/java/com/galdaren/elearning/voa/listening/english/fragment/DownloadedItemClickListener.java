@@ -45,13 +45,13 @@ class DownloadedItemClickListener implements p {
             if (fragment.adCounter % 2 == 0) {
                 if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.b()) {
                     fragment.facebookInterstitial.c();
-                } else if (fragment.interstitialAd != null && fragment.interstitialAd.a()) {
-                    fragment.interstitialAd.b();
+                } else if (fragment.interstitialAd != null && fragment.interstitialAd.isLoaded()) {
+                    fragment.interstitialAd.show();
                 }
 
             } else {
-                if (fragment.interstitialAd != null && fragment.interstitialAd.a()) {
-                    fragment.interstitialAd.b();
+                if (fragment.interstitialAd != null && fragment.interstitialAd.isLoaded()) {
+                    fragment.interstitialAd.show();
                 } else if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.b()) {
                     fragment.facebookInterstitial.c();
                 }

@@ -51,7 +51,7 @@ public class DownloadedLessonsFragment extends Fragment {
      * taps and picks which network is tried first.
      */
     int clickCount = 0;
-    com.google.android.gms.ads.j interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     com.facebook.ads.n facebookInterstitial;
     int adCounter = 0;
     LessonDatabase database;

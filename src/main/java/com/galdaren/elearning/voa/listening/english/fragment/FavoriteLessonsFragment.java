@@ -46,7 +46,7 @@ public class FavoriteLessonsFragment extends Fragment {
     ProgressBar progressBar;
     private TextView emptyView;
     int clickCount = 0;
-    com.google.android.gms.ads.j interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     com.facebook.ads.n facebookInterstitial;
     int adCounter = 0;
     private AdView adView;

@@ -47,13 +47,13 @@ class FavoritesItemClickListener implements p {
                 if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.b())
                     fragment.facebookInterstitial.c();
                 else {
-                    if (fragment.interstitialAd != null && fragment.interstitialAd.a()) {
-                        fragment.interstitialAd.b();
+                    if (fragment.interstitialAd != null && fragment.interstitialAd.isLoaded()) {
+                        fragment.interstitialAd.show();
                     }
                 }
             } else {
-                if (fragment.interstitialAd != null && fragment.interstitialAd.a()) {
-                    fragment.interstitialAd.b();
+                if (fragment.interstitialAd != null && fragment.interstitialAd.isLoaded()) {
+                    fragment.interstitialAd.show();
                 } else {
                     if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.b())
                         fragment.facebookInterstitial.c();

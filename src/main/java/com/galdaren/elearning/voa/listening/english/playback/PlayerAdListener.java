@@ -2,13 +2,13 @@ package com.galdaren.elearning.voa.listening.english.playback;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Every callback below has an empty body, and a(int) ignores every error code, so ad events change
- * no state.
+ * Every callback below has an empty body, and onAdFailedToLoad ignores every error code, so ad
+ * events change no state.
  */
-public class PlayerAdListener extends a_2 {
+public class PlayerAdListener extends AdListener {
     private Context context;
 
     public PlayerAdListener(Context context)
@@ -17,12 +17,12 @@ public class PlayerAdListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         switch (errorCode){
             default:
                 break;
@@ -30,17 +30,17 @@ public class PlayerAdListener extends a_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 }

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 import com.galdaren.elearning.voa.listening.english.ListLessonsActivity;
 import com.galdaren.elearning.voa.listening.english.PlayViewActivity;
 import com.galdaren.elearning.voa.listening.english.model.Lesson;
@@ -39,13 +39,13 @@ public class PlayerUtils {
     /**
      * Creates and starts loading an AdMob interstitial ad
      */
-    public static com.google.android.gms.ads.j createAdMobInterstitial(Context context){
+    public static com.google.android.gms.ads.InterstitialAd createAdMobInterstitial(Context context){
         // Each call builds a fresh interstitial bound to the given context and returns it to the
         // caller.
-        final com.google.android.gms.ads.j ad=new com.google.android.gms.ads.j(context);
-        ad.a(context.getResources().getString(R.string.ad_interstitial_unit_id));
-        ad.a(new PlayerAdListener(context));
-        ad.a(new f_2().a());
+        final com.google.android.gms.ads.InterstitialAd ad=new com.google.android.gms.ads.InterstitialAd(context);
+        ad.setAdUnitId(context.getResources().getString(R.string.ad_interstitial_unit_id));
+        ad.setAdListener(new PlayerAdListener(context));
+        ad.loadAd(new AdRequest.Builder().build());
         return  ad;}
 
 
@@ -273,7 +273,7 @@ public class PlayerUtils {
 
 // Create an ad request.
         // Start loading the ad.
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
     }
     public static void resetMiniPlayer(View v)
