@@ -43,15 +43,15 @@ class LessonItemClickListener implements AdapterView.OnItemClickListener {
                 // lastPosition counts every accepted tap; savedPosition counts only the even taps,
                 // so the ad source tried first alternates between them.
                 if (activity.savedPosition % 2 == 0) {
-                    if (activity.facebookInterstitial != null && activity.facebookInterstitial.b()) {
-                        activity.facebookInterstitial.c();
+                    if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()) {
+                        activity.facebookInterstitial.show();
                     } else if (activity.interstitialAd != null && activity.interstitialAd.isLoaded())
                         activity.interstitialAd.show();
                 } else {
                     if (activity.interstitialAd != null && activity.interstitialAd.isLoaded())
                         activity.interstitialAd.show();
-                    else if (activity.facebookInterstitial != null && activity.facebookInterstitial.b())
-                        activity.facebookInterstitial.c();
+                    else if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded())
+                        activity.facebookInterstitial.show();
                 }
                 // This counts even when neither ad was loaded, so the order still alternates.
                 activity.savedPosition++;

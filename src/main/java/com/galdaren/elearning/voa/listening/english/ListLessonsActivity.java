@@ -26,7 +26,7 @@ public class ListLessonsActivity extends Activity {
 	private LessonDatabase lessonLoader;
 	private SelectableGroupAdapter lessonAdapter;
 	com.google.android.gms.ads.InterstitialAd interstitialAd;
-	com.facebook.ads.n facebookInterstitial;
+	com.facebook.ads.InterstitialAd facebookInterstitial;
 	private AdView adView;
 	private LinearLayout adContainer;
 	int lastPosition = 0;

@@ -43,8 +43,8 @@ class DownloadedItemClickListener implements p {
         // every second click shows an interstitial, alternating which network is tried first
         if (fragment.clickCount % 2 == 0 && PlayerUtils.repeatEnabled) {
             if (fragment.adCounter % 2 == 0) {
-                if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.b()) {
-                    fragment.facebookInterstitial.c();
+                if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.isAdLoaded()) {
+                    fragment.facebookInterstitial.show();
                 } else if (fragment.interstitialAd != null && fragment.interstitialAd.isLoaded()) {
                     fragment.interstitialAd.show();
                 }
@@ -52,8 +52,8 @@ class DownloadedItemClickListener implements p {
             } else {
                 if (fragment.interstitialAd != null && fragment.interstitialAd.isLoaded()) {
                     fragment.interstitialAd.show();
-                } else if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.b()) {
-                    fragment.facebookInterstitial.c();
+                } else if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.isAdLoaded()) {
+                    fragment.facebookInterstitial.show();
                 }
 
             }

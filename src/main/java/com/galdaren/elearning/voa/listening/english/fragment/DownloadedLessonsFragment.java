@@ -52,7 +52,7 @@ public class DownloadedLessonsFragment extends Fragment {
      */
     int clickCount = 0;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
-    com.facebook.ads.n facebookInterstitial;
+    com.facebook.ads.InterstitialAd facebookInterstitial;
     int adCounter = 0;
     LessonDatabase database;
 

@@ -47,7 +47,7 @@ public class FavoriteLessonsFragment extends Fragment {
     private TextView emptyView;
     int clickCount = 0;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
-    com.facebook.ads.n facebookInterstitial;
+    com.facebook.ads.InterstitialAd facebookInterstitial;
     int adCounter = 0;
     private AdView adView;
     private LinearLayout adContainer;

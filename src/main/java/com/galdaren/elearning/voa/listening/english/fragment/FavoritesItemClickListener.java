@@ -44,8 +44,8 @@ class FavoritesItemClickListener implements p {
             // facebookInterstitial, then interstitialAd, then facebookInterstitial again. The
             // other one is the fallback.
             if (fragment.adCounter % 2 == 0) {
-                if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.b())
-                    fragment.facebookInterstitial.c();
+                if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.isAdLoaded())
+                    fragment.facebookInterstitial.show();
                 else {
                     if (fragment.interstitialAd != null && fragment.interstitialAd.isLoaded()) {
                         fragment.interstitialAd.show();
@@ -55,8 +55,8 @@ class FavoritesItemClickListener implements p {
                 if (fragment.interstitialAd != null && fragment.interstitialAd.isLoaded()) {
                     fragment.interstitialAd.show();
                 } else {
-                    if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.b())
-                        fragment.facebookInterstitial.c();
+                    if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.isAdLoaded())
+                        fragment.facebookInterstitial.show();
                 }
             }
             // This advances whenever the ad branch runs, even if neither ad was shown.

@@ -1,39 +1,38 @@
 package com.galdaren.elearning.voa.listening.english.playback;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.q;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 
-class InterstitialAdListener implements q {
+class InterstitialAdListener implements com.facebook.ads.InterstitialAdListener {
 
-    private final com.facebook.ads.n interstitialAd;
+    private final com.facebook.ads.InterstitialAd interstitialAd;
 
-    InterstitialAdListener(com.facebook.ads.n interstitialAd) {
+    InterstitialAdListener(com.facebook.ads.InterstitialAd interstitialAd) {
         this.interstitialAd=interstitialAd;
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
 
     }
 
     @Override
-    public void a(a_2 ad, b_2 error) {
+    public void onError(Ad ad, AdError error) {
 
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     @Override
-    public void d(a_2 ad) {
-        interstitialAd.a();
+    public void onInterstitialDismissed(Ad ad) {
+        interstitialAd.loadAd();
     }
 }

@@ -49,16 +49,16 @@ public class PlayerUtils {
         return  ad;}
 
 
-    public static com.facebook.ads.n createFacebookInterstitial(Context context)
+    public static com.facebook.ads.InterstitialAd createFacebookInterstitial(Context context)
     {
 
 
-        final com.facebook.ads.n interstitialAd = new com.facebook.ads.n(context,
+        final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context,
                 context.getResources().getString(R.string.fb_ad_interstitial_unit_id));
         // Set listeners for the Interstitial Ad
-        interstitialAd.a(new InterstitialAdListener(interstitialAd));
+        interstitialAd.setAdListener(new InterstitialAdListener(interstitialAd));
 // Load a new interstitial ad
-        interstitialAd.a();
+        interstitialAd.loadAd();
         return interstitialAd;
     }
 

@@ -3,5 +3,5 @@
  */
 package com.facebook.ads;
 
-public class b_2 {
+public class AdError {
 }
