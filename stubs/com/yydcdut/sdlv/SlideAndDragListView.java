@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SlideAndDragListView library, which no registry serves: a ListView where a tap
- * on a row calls p, and a sideways swipe on a row calls r for the menu button on that side, then o
- * (the row is deleted) when r returns 2.
+ * on a row calls the OnListItemClickListener, and a sideways swipe on a row calls the
+ * OnMenuItemClickListener for the menu button on that side, then the OnItemDeleteListener (the row
+ * is deleted) when it returns 2.
  */
 package com.yydcdut.sdlv;
 
@@ -15,9 +16,22 @@ import android.widget.ListView;
 import java.util.List;
 
 public class SlideAndDragListView extends ListView {
+    public interface OnListItemClickListener {
+        void onListItemClick(View view, int position);
+    }
+
+    public interface OnMenuItemClickListener {
+        /** Returning 2 deletes the row. */
+        int onMenuItemClick(View view, int itemPosition, int buttonPosition, int direction);
+    }
+
+    public interface OnItemDeleteListener {
+        void onItemDelete(View view, int position);
+    }
+
     private List menus;
-    private r menuItemClickListener;
-    private o itemDeleteListener;
+    private OnMenuItemClickListener menuItemClickListener;
+    private OnItemDeleteListener itemDeleteListener;
     private float downX;
     private float downY;
 
@@ -29,19 +43,19 @@ public class SlideAndDragListView extends ListView {
         this.menus = menus;
     }
 
-    public void setOnMenuItemClickListener(r listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         menuItemClickListener = listener;
     }
 
-    public void setOnItemDeleteListener(o listener) {
+    public void setOnItemDeleteListener(OnItemDeleteListener listener) {
         itemDeleteListener = listener;
     }
 
-    public void setOnListItemClickListener(final p listener) {
+    public void setOnListItemClickListener(final OnListItemClickListener listener) {
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listener.a(view, position);
+                listener.onListItemClick(view, position);
             }
         });
     }
@@ -63,13 +77,13 @@ public class SlideAndDragListView extends ListView {
     }
 
     private boolean swiped(int position, int direction) {
-        int button = menus == null || menus.isEmpty() ? -1 : ((k) menus.get(0)).indexOf(direction);
+        int button = menus == null || menus.isEmpty() ? -1 : ((Menu) menus.get(0)).indexOf(direction);
         if (position == INVALID_POSITION || button < 0 || menuItemClickListener == null) {
             return false;
         }
         View row = getChildAt(position - getFirstVisiblePosition());
-        if (menuItemClickListener.a(row, position, button, direction) == 2 && itemDeleteListener != null) {
-            itemDeleteListener.a(row, position);
+        if (menuItemClickListener.onMenuItemClick(row, position, button, direction) == 2 && itemDeleteListener != null) {
+            itemDeleteListener.onItemDelete(row, position);
         }
         return true;
     }

@@ -9,13 +9,15 @@ import com.galdaren.elearning.voa.listening.english.model.Lesson;
 import com.galdaren.elearning.voa.listening.english.playback.PlayerUtils;
 import com.tdapps.voalisteningenglish.R;
 
+import com.yydcdut.sdlv.SlideAndDragListView;
+
 import java.io.File;
 
 /**
  * Deletes a swiped lesson's file, clears its listened mark, and keeps the player's queue
  * consistent.
  */
-class DownloadedDeleteListener implements com.yydcdut.sdlv.o {
+class DownloadedDeleteListener implements SlideAndDragListView.OnItemDeleteListener {
     final DownloadedLessonsFragment fragment;
 
     DownloadedDeleteListener(DownloadedLessonsFragment fragment) {
@@ -23,7 +25,7 @@ class DownloadedDeleteListener implements com.yydcdut.sdlv.o {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemDelete(View view, int position) {
 
 
         Lesson lesson = (Lesson) fragment.downloadedLessons.get(position);

@@ -9,14 +9,14 @@ import com.galdaren.elearning.voa.listening.english.PlayViewActivity;
 import com.galdaren.elearning.voa.listening.english.model.Lesson;
 import com.galdaren.elearning.voa.listening.english.playback.PlayerUtils;
 import com.tdapps.voalisteningenglish.R;
-import com.yydcdut.sdlv.p;
+import com.yydcdut.sdlv.SlideAndDragListView;
 
 import java.util.ArrayList;
 
 /**
  * Opens the player on the tapped lesson and, on some taps, shows an interstitial.
  */
-class DownloadedItemClickListener implements p {
+class DownloadedItemClickListener implements SlideAndDragListView.OnListItemClickListener {
 
     final DownloadedLessonsFragment fragment;
 
@@ -25,7 +25,7 @@ class DownloadedItemClickListener implements p {
     }
 
     @Override
-    public void a(View view, int i) {
+    public void onListItemClick(View view, int i) {
 
         view.setBackgroundResource(R.drawable.bg_sub_item);
         // Shallow copy: the player's queue and this list can be changed separately, but they share

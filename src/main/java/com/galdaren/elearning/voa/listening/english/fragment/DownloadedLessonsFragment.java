@@ -18,6 +18,8 @@ import com.galdaren.elearning.voa.listening.english.adapter.LessonAdapter;
 import com.galdaren.elearning.voa.listening.english.db.LessonDatabase;
 import com.galdaren.elearning.voa.listening.english.playback.PlayerUtils;
 import com.tdapps.voalisteningenglish.R;
+import com.yydcdut.sdlv.Menu;
+import com.yydcdut.sdlv.MenuItem;
 import com.yydcdut.sdlv.SlideAndDragListView;
 
 import java.util.ArrayList;
@@ -116,17 +118,17 @@ public class DownloadedLessonsFragment extends Fragment {
     }
 
     public void createMenuItems() {
-        // A single menu item carrying two delete buttons. The two differ only in the value -1 or
+        // A single menu carrying two delete buttons. The two differ only in the value -1 or
         // 1.
         menuItems = new ArrayList(2);
         int width = getResources().getDimensionPixelSize(R.dimen.delete_width);
-        com.yydcdut.sdlv.k item;
+        Menu menu;
 
-        item = new com.yydcdut.sdlv.k(new ColorDrawable(Color.WHITE), true, 0);
-        item.a(new com.yydcdut.sdlv.m().a(width).b(getResources().getDrawable(R.drawable.bg_delete_item)).b(-1).a(getResources().getDrawable(R.drawable.ic_delete)).a());
-        item.a(new com.yydcdut.sdlv.m().a(width).b(getResources().getDrawable(R.drawable.bg_delete_item)).b(1).a(getResources().getDrawable(R.drawable.ic_delete)).a());
+        menu = new Menu(new ColorDrawable(Color.WHITE), true, 0);
+        menu.addItem(new MenuItem.Builder().setWidth(width).setBackground(getResources().getDrawable(R.drawable.bg_delete_item)).setDirection(-1).setIcon(getResources().getDrawable(R.drawable.ic_delete)).build());
+        menu.addItem(new MenuItem.Builder().setWidth(width).setBackground(getResources().getDrawable(R.drawable.bg_delete_item)).setDirection(1).setIcon(getResources().getDrawable(R.drawable.ic_delete)).build());
 
-        menuItems.add(item);
+        menuItems.add(menu);
 
     }
 

@@ -2,9 +2,9 @@ package com.galdaren.elearning.voa.listening.english.fragment;
 
 import android.view.View;
 
-import com.yydcdut.sdlv.r;
+import com.yydcdut.sdlv.SlideAndDragListView;
 
-class DownloadedMenuItemClickListener implements r {
+class DownloadedMenuItemClickListener implements SlideAndDragListView.OnMenuItemClickListener {
 
     final DownloadedLessonsFragment fragment;
 
@@ -13,7 +13,7 @@ class DownloadedMenuItemClickListener implements r {
     }
 
     @Override
-    public int a(View view, int i, int i1, int i2) {
+    public int onMenuItemClick(View view, int itemPosition, int buttonPosition, int direction) {
         // Returns 2 for every button and position, whatever view is passed.
         return 2;
     }

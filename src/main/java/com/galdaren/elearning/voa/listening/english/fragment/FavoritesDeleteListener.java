@@ -7,12 +7,12 @@ import com.galdaren.elearning.voa.listening.english.PlayViewActivity;
 import com.galdaren.elearning.voa.listening.english.model.Lesson;
 import com.galdaren.elearning.voa.listening.english.playback.PlayerUtils;
 import com.tdapps.voalisteningenglish.R;
-import com.yydcdut.sdlv.o;
+import com.yydcdut.sdlv.SlideAndDragListView;
 
 /**
  * Removes a favorite and keeps the shared playback list and its index consistent.
  */
-class FavoritesDeleteListener implements o {
+class FavoritesDeleteListener implements SlideAndDragListView.OnItemDeleteListener {
 
     final FavoriteLessonsFragment fragment;
 
@@ -21,7 +21,7 @@ class FavoritesDeleteListener implements o {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemDelete(View view, int position) {
         Lesson lesson = fragment.favoriteLessons.get(position);
         // The cleared flag is saved before the row is removed, while the lesson is still in hand.
         lesson.setFavorite(0);

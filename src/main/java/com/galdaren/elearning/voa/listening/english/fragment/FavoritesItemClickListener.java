@@ -8,14 +8,14 @@ import com.galdaren.elearning.voa.listening.english.ListLessonsActivity;
 import com.galdaren.elearning.voa.listening.english.PlayViewActivity;
 import com.galdaren.elearning.voa.listening.english.playback.PlayerUtils;
 import com.tdapps.voalisteningenglish.R;
-import com.yydcdut.sdlv.p;
+import com.yydcdut.sdlv.SlideAndDragListView;
 
 import java.util.ArrayList;
 
 /**
  * Opens the player on the tapped favorite and, on some taps, tries to show an interstitial ad.
  */
-class FavoritesItemClickListener implements p {
+class FavoritesItemClickListener implements SlideAndDragListView.OnListItemClickListener {
 
     final FavoriteLessonsFragment fragment;
 
@@ -24,7 +24,7 @@ class FavoritesItemClickListener implements p {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onListItemClick(View view, int position) {
         Intent intent = new Intent(fragment.getActivity(), PlayViewActivity.class);
         // The player gets a copy, so later edits to favorites do not change the list it is
         // playing.

@@ -2,9 +2,9 @@ package com.galdaren.elearning.voa.listening.english.fragment;
 
 import android.view.View;
 
-import com.yydcdut.sdlv.r;
+import com.yydcdut.sdlv.SlideAndDragListView;
 
-class FavoritesMenuItemClickListener implements r {
+class FavoritesMenuItemClickListener implements SlideAndDragListView.OnMenuItemClickListener {
     final FavoriteLessonsFragment fragment;
 
     FavoritesMenuItemClickListener(FavoriteLessonsFragment fragment) {
@@ -12,7 +12,7 @@ class FavoritesMenuItemClickListener implements r {
     }
 
     @Override
-    public int a(View view, int i, int i1, int i2) {
+    public int onMenuItemClick(View view, int itemPosition, int buttonPosition, int direction) {
         // Like the downloaded version, returns 2 for every button and position.
         return 2;
     }

@@ -9,14 +9,13 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class k {
-    private final List<m> items = new ArrayList<>();
+public class Menu {
+    private final List<MenuItem> items = new ArrayList<>();
 
-    public k(Drawable background, boolean wannaOver, int viewType) {
+    public Menu(Drawable background, boolean wannaOver, int viewType) {
     }
 
-    /** Adds a button. */
-    public void a(m item) {
+    public void addItem(MenuItem item) {
         items.add(item);
     }
 
