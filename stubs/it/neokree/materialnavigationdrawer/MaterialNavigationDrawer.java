@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MaterialNavigationDrawer library, which no registry serves: a plain working
- * navigation drawer with only the members that the app calls, under the names it calls them by.
+ * navigation drawer with only the members that the app calls.
  * A Fragment section shows its fragment in the content area (the first one at start), an Intent
  * section starts its intent, a listener section calls its listener.
  */
@@ -33,7 +33,7 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
     private final int contentId = View.generateViewId();
 
     /** Builds the drawer: header, sections, subheaders and bottom sections. */
-    public abstract void a(Bundle savedInstanceState);
+    public abstract void init(Bundle savedInstanceState);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
                 (int) (280 * getResources().getDisplayMetrics().density), -1, GravityCompat.START));
         setContentView(drawer);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        a(savedInstanceState);
+        init(savedInstanceState);
         for (MaterialSection section : sections) {
             if (section.target instanceof Fragment) {
                 show(section);
@@ -67,53 +67,49 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
         lists[0].addView(header, 0);
     }
 
-    public MaterialSection a(String title, int icon, Fragment target) {
+    public MaterialSection newSection(String title, int icon, Fragment target) {
         return section(title, icon, target);
     }
 
-    public MaterialSection a(String title, int icon, Intent target) {
+    public MaterialSection newSection(String title, int icon, Intent target) {
         return section(title, icon, target);
     }
 
-    public MaterialSection a(String title, int icon, MaterialSectionListener target) {
+    public MaterialSection newSection(String title, int icon, MaterialSectionListener target) {
         return section(title, icon, target);
     }
 
-    public MaterialSection a(String title, Intent target) {
+    public MaterialSection newSection(String title, Intent target) {
         return section(title, 0, target);
     }
 
-    /** Adds a section to the drawer's list. */
-    public void c(MaterialSection section) {
+    public void addSection(MaterialSection section) {
         sections.add(section);
         lists[0].addView(section.view);
     }
 
-    /** Adds a subheader to the drawer's list. */
-    public void a(CharSequence title) {
+    public void addSubheader(CharSequence title) {
         TextView subheader = new TextView(this);
         subheader.setText(title);
         subheader.setPadding(32, 24, 32, 8);
         lists[0].addView(subheader);
     }
 
-    /** Adds a section at the bottom of the drawer. */
-    public void d(MaterialSection section) {
+    public void addBottomSection(MaterialSection section) {
         lists[1].addView(section.view);
     }
 
     /** 1: back from another section returns to the first one. */
-    public void b(int backPattern) {
+    public void setBackPattern(int backPattern) {
         this.backPattern = backPattern;
     }
 
-    /** The section shown now. */
-    public MaterialSection p() {
+    public MaterialSection getCurrentSection() {
         return current;
     }
 
     /** The sections of the drawer's list, in order. */
-    public List<MaterialSection> q() {
+    public List<MaterialSection> getSectionList() {
         return sections;
     }
 

@@ -15,8 +15,7 @@ public class MaterialSection {
         this.target = target;
     }
 
-    /** Sets the section's colour. */
-    public MaterialSection a(int color) {
+    public MaterialSection setSectionColor(int color) {
         view.setTextColor(color);
         return this;
     }

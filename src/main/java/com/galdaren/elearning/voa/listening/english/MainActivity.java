@@ -38,7 +38,7 @@ public class MainActivity extends it.neokree.materialnavigationdrawer.MaterialNa
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void init(Bundle savedInstanceState) {
 		// ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email.
 		Intent feedbackIntent = new Intent(Intent.ACTION_SENDTO);
 		feedbackIntent.setData(Uri.parse("mailto:feedback@mail.example"));
@@ -48,16 +48,16 @@ public class MainActivity extends it.neokree.materialnavigationdrawer.MaterialNa
 		this.setDrawerHeaderCustom(getLayoutInflater().inflate(R.layout.header,
 				null));
 		int color = getResources().getColor(R.color.color_common);
-		this.c(this.a("Home", R.drawable.ic_home, new VocabularyFragment()).a(color));
-		this.c(this.a("Favorite Lessons", R.drawable.ic_favorite,
-				new FavoriteLessonsFragment()).a(color));
-		this.c(this.a("Downloaded Lessons", R.drawable.ic_download,
-				new DownloadedLessonsFragment()).a(color));
-		this.a((CharSequence) "Others");
-		this.c(this.a("Feedback", R.drawable.ic_feedback, feedbackIntent));
-		this.c(this.a("Recommended App", R.drawable.ic_thumb_up, new DrawerItemClickListener(this)));
-		this.d(this.a("© Sample Studio", PlayerUtils.createMoreAppsIntent()));
-		this.b(1);
+		this.addSection(this.newSection("Home", R.drawable.ic_home, new VocabularyFragment()).setSectionColor(color));
+		this.addSection(this.newSection("Favorite Lessons", R.drawable.ic_favorite,
+				new FavoriteLessonsFragment()).setSectionColor(color));
+		this.addSection(this.newSection("Downloaded Lessons", R.drawable.ic_download,
+				new DownloadedLessonsFragment()).setSectionColor(color));
+		this.addSubheader("Others");
+		this.addSection(this.newSection("Feedback", R.drawable.ic_feedback, feedbackIntent));
+		this.addSection(this.newSection("Recommended App", R.drawable.ic_thumb_up, new DrawerItemClickListener(this)));
+		this.addBottomSection(this.newSection("© Sample Studio", PlayerUtils.createMoreAppsIntent()));
+		this.setBackPattern(1);
 	}
 	
 	public void showQuitDialog() {
@@ -84,7 +84,7 @@ public class MainActivity extends it.neokree.materialnavigationdrawer.MaterialNa
 	public void onBackPressed() {
 		// Only when this comparison holds does back lead to the quit dialog or the exit prompt.
 		// Otherwise default handling runs and the pending exit is reset.
-		if (p() == q().get(0)) {
+		if (getCurrentSection() == getSectionList().get(0)) {
 			SharedPreferences pref = getSharedPreferences("Drugs",
 					MODE_PRIVATE);
 			// Until the rate flag is saved, every back press here shows the quit dialog. After

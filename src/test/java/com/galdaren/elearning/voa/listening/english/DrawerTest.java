@@ -52,7 +52,7 @@ public class DrawerTest {
         main.onBackPressed();
         Host.idle();
         assertTrue(shown(main) instanceof VocabularyFragment);
-        assertSame(main.q().get(0), main.p());
+        assertSame(main.getSectionList().get(0), main.getCurrentSection());
         Host.openSection(main, "Downloaded Lessons");
         assertTrue(shown(main) instanceof DownloadedLessonsFragment);
 
