@@ -1,6 +1,6 @@
 /*
  * Stand-in for the DiscreteSeekBar library, which no registry serves: a plain SeekBar that reports
- * to an OnProgressChangeListener under the names the app calls.
+ * to an OnProgressChangeListener.
  */
 package org.adw.library.widgets.discreteseekbar;
 
@@ -13,11 +13,10 @@ public class DiscreteSeekBar extends SeekBar {
     public interface OnProgressChangeListener {
         void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
-        /** Tracking started. */
-        void b(DiscreteSeekBar seekBar);
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
-        /** Tracking stopped: the user released the bar. */
-        void a(DiscreteSeekBar seekBar);
+        /** The user released the bar. */
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
     }
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
@@ -33,12 +32,12 @@ public class DiscreteSeekBar extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.b(DiscreteSeekBar.this);
+                listener.onStartTrackingTouch(DiscreteSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.a(DiscreteSeekBar.this);
+                listener.onStopTrackingTouch(DiscreteSeekBar.this);
             }
         });
     }

@@ -14,7 +14,7 @@ class SeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
         this.activity = activity;
     }
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 
@@ -32,9 +32,9 @@ class SeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
      * Seeks the player to the bar's progress; does nothing when no player exists.
      */
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         if (PlayViewActivity.mediaPlayer != null) {
-            PlayViewActivity.mediaPlayer.seekTo((seekBar.getProgress()));
+            PlayViewActivity.mediaPlayer.seekTo(seekBar.getProgress());
         }
     }
 }
