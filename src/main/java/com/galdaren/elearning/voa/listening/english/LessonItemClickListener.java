@@ -39,10 +39,10 @@ class LessonItemClickListener implements AdapterView.OnItemClickListener {
             activity.overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
 
             // On every second click, show an interstitial, alternating which ad source is tried first
-            if (activity.lastPosition % 2 == 0 && PlayerUtils.repeatEnabled) {
-                // lastPosition counts every accepted tap; savedPosition counts only the even taps,
+            if (activity.clickCount % 2 == 0 && PlayerUtils.adsEnabled) {
+                // clickCount counts every accepted tap; adCounter counts only the even taps,
                 // so the ad source tried first alternates between them.
-                if (activity.savedPosition % 2 == 0) {
+                if (activity.adCounter % 2 == 0) {
                     if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()) {
                         activity.facebookInterstitial.show();
                     } else if (activity.interstitialAd != null && activity.interstitialAd.isLoaded())
@@ -54,9 +54,9 @@ class LessonItemClickListener implements AdapterView.OnItemClickListener {
                         activity.facebookInterstitial.show();
                 }
                 // This counts even when neither ad was loaded, so the order still alternates.
-                activity.savedPosition++;
+                activity.adCounter++;
             }
-            activity.lastPosition++;
+            activity.clickCount++;
         }
     }
 }

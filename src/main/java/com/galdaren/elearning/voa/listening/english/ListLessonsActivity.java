@@ -29,8 +29,8 @@ public class ListLessonsActivity extends Activity {
 	com.facebook.ads.InterstitialAd facebookInterstitial;
 	private AdView adView;
 	private LinearLayout adContainer;
-	int lastPosition = 0;
-	int savedPosition = 0;
+	int clickCount = 0;
+	int adCounter = 0;
 	boolean resultPending = false;
 
 	/**
@@ -61,7 +61,7 @@ public class ListLessonsActivity extends Activity {
 		
 		// This is the PlayerUtils flag, not PlayViewActivity's; ads are only set up when it is
 		// true.
-		if (PlayerUtils.repeatEnabled) {
+		if (PlayerUtils.adsEnabled) {
 			PlayerUtils.loadBannerAd(this, adView, adContainer);
 			interstitialAd = PlayerUtils.createAdMobInterstitial(this);
 			facebookInterstitial = PlayerUtils.createFacebookInterstitial(this);

@@ -59,7 +59,7 @@ public class PlayViewActivity extends Activity {
 	private ImageView repeatButton;
 	/**
 	 * Loaded from the "repeat" preference, default true. This is separate from
-	 * PlayerUtils.repeatEnabled, which gates the ads.
+	 * PlayerUtils.adsEnabled, which gates the ads.
 	 */
 	static public boolean repeatEnabled = true;
 	ImageView favoriteButton;
@@ -181,7 +181,7 @@ public class PlayViewActivity extends Activity {
 			seekBar.setProgress(mediaPlayer.getCurrentPosition());
 
 		}
-		if (PlayerUtils.repeatEnabled) {
+		if (PlayerUtils.adsEnabled) {
 			PlayerUtils.loadBannerAd(this, adView, adContainer);
 			interstitialAd = PlayerUtils.createAdMobInterstitial(this);
 		}
@@ -301,7 +301,7 @@ public class PlayViewActivity extends Activity {
 					AsyncTask.THREAD_POOL_EXECUTOR, ListLessonsActivity.lessons.get(currentIndex).getId());
 			// clickCount counts previous and next presses together. The interstitial check runs at
 			// 5, 10, 15 and so on, skipping 0.
-			if (clickCount % 5 == 0 && PlayerUtils.repeatEnabled) {
+			if (clickCount % 5 == 0 && PlayerUtils.adsEnabled) {
 				if (clickCount > 0) {
 					if (interstitialAd.isLoaded()) {
 						interstitialAd.show();
@@ -326,7 +326,7 @@ public class PlayViewActivity extends Activity {
 					AsyncTask.THREAD_POOL_EXECUTOR,
 					ListLessonsActivity.lessons.get(currentIndex)
 							.getId());
-			if (clickCount % 5 == 0 && PlayerUtils.repeatEnabled) {
+			if (clickCount % 5 == 0 && PlayerUtils.adsEnabled) {
 				if (clickCount > 0) {
 					if (interstitialAd.isLoaded()) {
 						interstitialAd.show();

@@ -41,7 +41,7 @@ class DownloadedItemClickListener implements SlideAndDragListView.OnListItemClic
         fragment.getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
 
         // every second click shows an interstitial, alternating which network is tried first
-        if (fragment.clickCount % 2 == 0 && PlayerUtils.repeatEnabled) {
+        if (fragment.clickCount % 2 == 0 && PlayerUtils.adsEnabled) {
             if (fragment.adCounter % 2 == 0) {
                 if (fragment.facebookInterstitial != null && fragment.facebookInterstitial.isAdLoaded()) {
                     fragment.facebookInterstitial.show();

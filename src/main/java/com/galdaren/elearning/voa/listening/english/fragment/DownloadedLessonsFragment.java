@@ -72,9 +72,9 @@ public class DownloadedLessonsFragment extends Fragment {
         // Started after the listeners are set, so the list is fully wired by the time the adapter
         // arrives.
         new DownloadedListTask(this).execute();
-        // When repeatEnabled is false, both interstitials stay null, and the click listener checks
+        // When adsEnabled is false, both interstitials stay null, and the click listener checks
         // for that.
-        if (PlayerUtils.repeatEnabled) {
+        if (PlayerUtils.adsEnabled) {
             PlayerUtils.loadBannerAd(getActivity(), adView, adContainer);
 
             interstitialAd = PlayerUtils.createAdMobInterstitial(getActivity());

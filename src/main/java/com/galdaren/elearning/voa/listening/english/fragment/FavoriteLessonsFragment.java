@@ -65,8 +65,8 @@ public class FavoriteLessonsFragment extends Fragment {
         listView.setOnListItemClickListener(new FavoritesItemClickListener(this));
         listView.setOnItemDeleteListener(new FavoritesDeleteListener(this));
         new FavoritesListTask(this).execute();
-        // When repeatEnabled is false, both interstitials stay null.
-        if (PlayerUtils.repeatEnabled) {
+        // When adsEnabled is false, both interstitials stay null.
+        if (PlayerUtils.adsEnabled) {
             PlayerUtils.loadBannerAd(getActivity(), adView, adContainer);
 
             interstitialAd = PlayerUtils.createAdMobInterstitial(getActivity());

@@ -38,7 +38,7 @@ class FavoritesItemClickListener implements SlideAndDragListView.OnListItemClick
         PlayerUtils.stopSpinner();
         fragment.getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
         // On every other launch show an interstitial, alternating which ad is tried first
-        if (fragment.clickCount % 2 == 0 && PlayerUtils.repeatEnabled) {
+        if (fragment.clickCount % 2 == 0 && PlayerUtils.adsEnabled) {
 
             // With clickCount 0, 2, 4 and adCounter 0, 1, 2, the first ad tried is
             // facebookInterstitial, then interstitialAd, then facebookInterstitial again. The

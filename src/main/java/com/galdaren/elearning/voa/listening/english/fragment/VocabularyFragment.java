@@ -97,7 +97,7 @@ public class VocabularyFragment extends Fragment {
         // The task is kept so that onDestroy() can cancel it.
         loadTask = new LessonsLoadTask(this);
         loadTask.execute();
-        if (PlayerUtils.repeatEnabled)
+        if (PlayerUtils.adsEnabled)
             PlayerUtils.loadBannerAd(getActivity(), adView, adContainer);
         PlayerUtils.rotationAnimator = null;
         // This runs after rootView is assigned, because every restore path looks up the playView

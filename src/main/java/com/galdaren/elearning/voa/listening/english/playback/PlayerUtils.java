@@ -65,7 +65,7 @@ public class PlayerUtils {
 
     public static String currentTitle="";
 
-    public static boolean repeatEnabled=true;
+    public static boolean adsEnabled=true;
 
 
 
