@@ -119,7 +119,7 @@ public class ListLessonsActivity extends Activity {
 		// This must run after the findViewById calls, because it uses listView, adView and
 		// adContainer.
 		setUpViews();
-		PlayerUtils.bindMiniPlayerControls(this, (View) findViewById(R.id.playView),
+		PlayerUtils.bindMiniPlayerControls(this, findViewById(R.id.playView),
 				null);
 	}
 

@@ -64,7 +64,7 @@ public class MainActivity extends it.neokree.materialnavigationdrawer.MaterialNa
 		final Dialog d = new Dialog(this);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		final View promptView = inflater.inflate(R.layout.popup_quit_layout,
 				null);
 		Button okButton = (Button) promptView.findViewById(R.id.ok);

@@ -52,7 +52,7 @@ public class SelectableGroupAdapter extends ArrayAdapter{
 			holder = new GroupViewHolder(this);
 			convertView = inflater.inflate(R.layout.sub_group_item, parent, false);
 			holder.title = (TextView) convertView.findViewById(R.id.txtText);
-			holder.image = (View) convertView.findViewById(R.id.imgBook);
+			holder.image = convertView.findViewById(R.id.imgBook);
 			convertView.setTag(holder);
 		} else {
 			holder = (GroupViewHolder) convertView.getTag();

@@ -45,11 +45,11 @@ class DownloadedDeleteListener implements SlideAndDragListView.OnItemDeleteListe
         if (ListLessonsActivity.lessons.size() > 0) {
 
             // keep the player's queue in step when it is playing the downloaded list
-            if (((Lesson) ListLessonsActivity.lessons.get(0)).getCategory().equals("downloaded")) {
+            if (ListLessonsActivity.lessons.get(0).getCategory().equals("downloaded")) {
 
                 // Taken before removal so its new position can be found afterwards. The lookup is
                 // by instance.
-                Lesson currentLesson = (Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
+                Lesson currentLesson = ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
                 // Relies on the queue matching this list position for position, as copied on the
                 // last tap.
                 ListLessonsActivity.lessons.remove(position);

@@ -134,7 +134,7 @@ public class FavoriteLessonsFragment extends Fragment {
             // the player's queue must be rebuilt if it holds the favorites list and that list changed
             if (size != favoriteLessons.size()) {
                 if (ListLessonsActivity.lessons.size() > 0) {
-                    if (((Lesson) ListLessonsActivity.lessons.get(0)).getCategory().equals("favorites")) {
+                    if (ListLessonsActivity.lessons.get(0).getCategory().equals("favorites")) {
                         needsReload = true;
                     }
                 }

@@ -30,7 +30,7 @@ class NextClickListener implements View.OnClickListener {
         // -1 it moves to the first lesson.
         if (ListLessonsActivity.lessons != null && PlayViewActivity.currentIndex < ListLessonsActivity.lessons.size() - 1) {
             PlayViewActivity.currentIndex++;
-            Lesson lesson = (Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
+            Lesson lesson = ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
             titleView.setText(lesson.getTitle());
             groupView.setText("<" + lesson.getGroup() + ">");
             PlayerUtils.startPlayback(activity,rootView);

@@ -24,10 +24,10 @@ class OpenPlayerClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Assumes currentIndex points into a non-null lesson list.
-        Lesson con=(Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
+        Lesson lesson=ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
 
         Intent intent = new Intent(activity, PlayViewActivity.class);
-        intent.putExtra("category", con.getCategory());
+        intent.putExtra("category", lesson.getCategory());
         intent.putExtra("index", PlayViewActivity.currentIndex);
 
         // A playing player is left running and flagged with key_load_audio false. A paused one is
@@ -42,7 +42,7 @@ class OpenPlayerClickListener implements View.OnClickListener {
             PlayViewActivity.mediaPlayer.release();
             PlayViewActivity.mediaPlayer=null;
         }
-        intent.putExtra("title", Html.fromHtml(con.getTitle()).toString());
+        intent.putExtra("title", Html.fromHtml(lesson.getTitle()).toString());
         // Started through the fragment when one is given, so result code 2000 reaches the
         // fragment's onActivityResult.
         if (fragment != null) {

@@ -55,7 +55,7 @@ class PlayerLoadTask extends AsyncTask {
         // runnable restores the controls.
         if (!PlayerUtils.isNetworkAvailable(activity) && !(ListLessonsActivity.lessons != null
                 && PlayViewActivity.currentIndex >= 0 && PlayViewActivity.currentIndex < ListLessonsActivity.lessons.size()
-                && PlayerUtils.isDownloaded(activity, ((Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex)).getFileName()))) {
+                && PlayerUtils.isDownloaded(activity, ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex).getFileName()))) {
             activity.runOnUiThread(new NetworkErrorRunnable(this,activity,progressBar,playButton,previousButton,nextButton));
             return null;
         }
@@ -64,23 +64,23 @@ class PlayerLoadTask extends AsyncTask {
                 (ListLessonsActivity.lessons != null && PlayViewActivity.currentIndex >= ListLessonsActivity.lessons.size()))
             return null;
         if (ListLessonsActivity.lessons != null) {
-            Lesson temp = (Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
+            Lesson lesson = ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
             // Stores the last index per category under the category key, plus the last category,
             // in prefs named after the package. commit() blocks, which is acceptable off the UI
             // thread.
             SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getPackageName(),
                     Context.MODE_PRIVATE).edit();
-            editor.putInt(temp.getCategory(), PlayViewActivity.currentIndex);
-            editor.putString("key_category", temp.getCategory());
+            editor.putInt(lesson.getCategory(), PlayViewActivity.currentIndex);
+            editor.putString("key_category", lesson.getCategory());
             editor.commit();
             try {
                 // A downloaded file takes priority over streaming.
-                if (PlayerUtils.isDownloaded(activity, temp.getFileName())) {
-                    PlayViewActivity.mediaPlayer.setDataSource(PlayerUtils.getDownloadFile(activity, temp.getFileName()).getAbsolutePath());
+                if (PlayerUtils.isDownloaded(activity, lesson.getFileName())) {
+                    PlayViewActivity.mediaPlayer.setDataSource(PlayerUtils.getDownloadFile(activity, lesson.getFileName()).getAbsolutePath());
                 } else {
 
                     // Only spaces are escaped: "Lesson 1.mp3" becomes "Lesson%201.mp3".
-                    String urlStr ="http://media.example/voadata/" + temp.getFileName().replace(" ", "%20");
+                    String urlStr ="http://media.example/voadata/" + lesson.getFileName().replace(" ", "%20");
                     PlayViewActivity.mediaPlayer.setDataSource(activity, Uri.parse(urlStr));
                     PlayViewActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -118,7 +118,7 @@ class PlayerLoadTask extends AsyncTask {
         nextButton.setEnabled(false);
         PlayerUtils.setSpinning(spinnerView, false);
         if (PlayViewActivity.currentIndex != -1 && ListLessonsActivity.lessons != null && PlayViewActivity.currentIndex < ListLessonsActivity.lessons.size()) {
-            Lesson lesson = (Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
+            Lesson lesson = ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
             titleView.setText(lesson.getTitle());
             groupView.setText("<" + lesson.getGroup() + ">");
         }

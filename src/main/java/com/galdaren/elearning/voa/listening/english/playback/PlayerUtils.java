@@ -148,7 +148,7 @@ public class PlayerUtils {
         // the list.
         if (PlayViewActivity.currentIndex!=-1&&ListLessonsActivity.lessons!=null&&PlayViewActivity.currentIndex< ListLessonsActivity.lessons.size())
         {
-            Lesson lesson= (Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
+            Lesson lesson= ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
             name.setText(lesson.getTitle());
             groupName.setText("<"+lesson.getGroup()+">");
         }
@@ -198,7 +198,7 @@ public class PlayerUtils {
 
             if (PlayViewActivity.currentIndex!=-1&& ListLessonsActivity.lessons!=null&& PlayViewActivity.currentIndex< ListLessonsActivity.lessons.size())
             {
-                Lesson lesson= (Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
+                Lesson lesson= ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
                 name.setText(lesson.getTitle());
                 groupName.setText("<"+lesson.getGroup()+">");
             }
@@ -245,9 +245,9 @@ public class PlayerUtils {
         if (PlayViewActivity.currentIndex!=-1&&ListLessonsActivity.lessons!=null&&PlayViewActivity.currentIndex< ListLessonsActivity.lessons.size())
         {
             v.findViewById(R.id.playView).setVisibility(View.VISIBLE);
-            Lesson temp= (Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
-            tvName.setText(temp.getTitle());
-            groupName.setText("<"+temp.getGroup()+">");
+            Lesson lesson= ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
+            tvName.setText(lesson.getTitle());
+            groupName.setText("<"+lesson.getGroup()+">");
         }
 
         //play
@@ -298,7 +298,7 @@ public class PlayerUtils {
 
         if (PlayViewActivity.currentIndex!=-1&&ListLessonsActivity.lessons!=null&&PlayViewActivity.currentIndex< ListLessonsActivity.lessons.size())
         {
-            Lesson lesson= (Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
+            Lesson lesson= ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
             name.setText(lesson.getTitle());
             groupName.setText("<"+lesson.getGroup()+">");
         }

@@ -30,7 +30,7 @@ class PreviousClickListener implements View.OnClickListener {
         // before the new audio has loaded.
         if (ListLessonsActivity.lessons != null && PlayViewActivity.currentIndex > 0) {
             PlayViewActivity.currentIndex--;
-            Lesson lesson = (Lesson) ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
+            Lesson lesson = ListLessonsActivity.lessons.get(PlayViewActivity.currentIndex);
             titleView.setText(lesson.getTitle());
             groupView.setText("<" + lesson.getGroup() + ">");
 
