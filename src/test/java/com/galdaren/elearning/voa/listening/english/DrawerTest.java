@@ -42,7 +42,7 @@ public class DrawerTest {
         return main.getSharedPreferences("Drugs", Context.MODE_PRIVATE).getBoolean("rate", false);
     }
 
-    /** Job 2: the sections show their lists or start their intents; back returns to Home. */
+    /** The sections show their lists or start their intents; back returns to Home. */
     @Test
     public void sectionsShowTheirListsOrStartTheirIntents() throws Exception {
         MainActivity main = Host.startMain();
@@ -64,7 +64,7 @@ public class DrawerTest {
         assertEquals("market://search?q=pub:Example Studio", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** Job 2: Recommended App opens the store page; the flag is saved only when a network is up. */
+    /** Recommended App opens the store page; the flag is saved only when a network is up. */
     @Test
     public void recommendedAppSavesTheRateFlagOnlyWhenOnline() throws Exception {
         MainActivity main = Host.startMain();
@@ -81,7 +81,7 @@ public class DrawerTest {
         assertTrue(rated(main));
     }
 
-    /** Job 13: until rated, back on Home asks; OK rates. Then a first back warns, a second exits. */
+    /** Until rated, back on Home asks; OK rates. Then a first back warns, a second exits. */
     @Test
     public void backOnHomeAsksToRateThenNeedsTwoPresses() throws Exception {
         MainActivity main = Host.startMain();
@@ -106,7 +106,7 @@ public class DrawerTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 13: Cancel on the quit dialog closes the app. */
+    /** Cancel on the quit dialog closes the app. */
     @Test
     public void cancelOnTheQuitDialogClosesTheApp() throws Exception {
         MainActivity main = Host.startMain();

@@ -53,7 +53,7 @@ public class GroupListTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txtText)).getCurrentTextColor();
     }
 
-    /** Job 4: a Home row lists its group's lessons by title; a double tap opens the player once. */
+    /** A Home row lists its group's lessons by title; a double tap opens the player once. */
     @Test
     public void groupListsItsLessonsAndOpensThePlayerOnce() {
         main.getSharedPreferences(main.getPackageName(), Context.MODE_PRIVATE).edit().putInt(ANIMALS, 1).commit();
@@ -94,7 +94,7 @@ public class GroupListTest {
         assertTrue(Host.playing());
     }
 
-    /** Job 14: the ad stand-ins never fill, and every tap still opens the player. */
+    /** The ad stand-ins never fill, and every tap still opens the player. */
     @Test
     public void everyTapOpensThePlayerThoughNoAdFills() {
         ListLessonsActivity list = openAnimals();

@@ -84,7 +84,7 @@ public class ListsTest {
         return lessons.size();
     }
 
-    /** Job 9: favourites by title; a swipe unfavourites and keeps the queue on the playing lesson. */
+    /** Favourites by title; a swipe unfavourites and keeps the queue on the playing lesson. */
     @Test
     public void favouritesListPlaysAndSwipesAway() throws Exception {
         favouriteAnimals();
@@ -116,7 +116,7 @@ public class ListsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_lessons).getVisibility());
     }
 
-    /** Job 9: unfavoured in the player, the lesson leaves the list when the player returns. */
+    /** Unfavoured in the player, the lesson leaves the list when the player returns. */
     @Test
     public void favouritesReloadWhenThePlayerReturns() throws Exception {
         favouriteAnimals();
@@ -129,7 +129,7 @@ public class ListsTest {
         assertEquals(2, ListLessonsActivity.lessons.size());
     }
 
-    /** Job 10: stored files of lessons marked downloaded; a swipe deletes the file and the mark. */
+    /** Stored files of lessons marked downloaded; a swipe deletes the file and the mark. */
     @Test
     public void downloadedListPlaysAndSwipesAway() throws Exception {
         List<Lesson> lessons = animals();
@@ -165,7 +165,7 @@ public class ListsTest {
         assertEquals(1, database.getListenedLessons().size());
     }
 
-    /** Job 9 and 10: with nothing stored the lists show their empty message. */
+    /** With nothing stored the lists show their empty message. */
     @Test
     public void emptyListsShowTheirMessage() throws Exception {
         MainActivity main = Host.startMain();

@@ -68,7 +68,7 @@ public class MiniPlayerTest {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
     }
 
-    /** Job 11: the mini player plays, pauses, steps within the list and opens the full player. */
+    /** The mini player plays, pauses, steps within the list and opens the full player. */
     @Test
     public void miniPlayerControlsTheQueue() throws Exception {
         long threads = loadThreads();
@@ -107,7 +107,7 @@ public class MiniPlayerTest {
         assertTrue(playing.isPlaying());
     }
 
-    /** Job 11: at the end of a track the next lesson plays; without network a toast shows. */
+    /** At the end of a track the next lesson plays; without network a toast shows. */
     @Test
     public void miniPlayerMovesOnAndWarnsWithoutNetwork() throws Exception {
         played(GroupListTest.ANIMALS, 0);
@@ -127,7 +127,7 @@ public class MiniPlayerTest {
         assertFalse(Host.playing());
     }
 
-    /** Job 12: Home rebuilds the favourites queue, its saved index kept within it, and opening plays it. */
+    /** Home rebuilds the favourites queue, its saved index kept within it, and opening plays it. */
     @Test
     public void homeRestoresTheLastQueue() throws Exception {
         LessonDatabase database = new LessonDatabase(RuntimeEnvironment.getApplication());
@@ -150,7 +150,7 @@ public class MiniPlayerTest {
         assertEquals("Wolves Come Back", player.getTitle());
     }
 
-    /** Job 12: downloaded lessons come back as the queue too, and play from their files with no network. */
+    /** Downloaded lessons come back as the queue too, and play from their files with no network. */
     @Test
     public void homeRestoresTheDownloadedQueue() throws Exception {
         LessonDatabase database = new LessonDatabase(RuntimeEnvironment.getApplication());

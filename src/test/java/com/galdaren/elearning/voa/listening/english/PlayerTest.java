@@ -92,7 +92,7 @@ public class PlayerTest {
         waitForLesson(player, old, title);
     }
 
-    /** Job 5: title, text, favourite icon, download row, and the audio playing with its times. */
+    /** Title, text, favourite icon, download row, and the audio playing with its times. */
     @Test
     public void playerShowsTheLessonAndPlaysItsAudio() throws Exception {
         PlayViewActivity player = open(1);
@@ -107,7 +107,7 @@ public class PlayerTest {
         Host.waitFor(() -> Host.text(player, R.id.currTime).equals("00:05"));
     }
 
-    /** Job 5: a stored file plays before the stream, with no network too, and the download row hides. */
+    /** A stored file plays before the stream, with no network too, and the download row hides. */
     @Test
     public void aStoredFilePlaysAndHidesTheDownloadRow() throws Exception {
         PlayViewActivity player = open(0);
@@ -120,7 +120,7 @@ public class PlayerTest {
         assertEquals(View.GONE, player.findViewById(R.id.btnDownload).getVisibility());
     }
 
-    /** Job 6: play/pause, previous/next with the list's ends disabled, seek and repeat. */
+    /** Play/pause, previous/next with the list's ends disabled, seek and repeat. */
     @Test
     public void controlsDriveThePlayer() throws Exception {
         PlayViewActivity player = open(0);
@@ -158,7 +158,7 @@ public class PlayerTest {
         assertTrue(player.prefs.getBoolean("repeat", false));
     }
 
-    /** Job 6: at the end of a track, repeat on moves on and wraps to the first; off replays it. */
+    /** At the end of a track, repeat on moves on and wraps to the first; off replays it. */
     @Test
     public void theEndOfATrackMovesOnOrReplays() throws Exception {
         PlayViewActivity player = open(2);
@@ -176,7 +176,7 @@ public class PlayerTest {
         assertTrue(first.getCurrentPosition() < 1000);
     }
 
-    /** Job 6: with no network a toast shows, and play loads the audio again. */
+    /** With no network a toast shows, and play loads the audio again. */
     @Test
     public void withoutNetworkPlayLoadsAgain() throws Exception {
         PlayViewActivity player = open(0);
@@ -193,7 +193,7 @@ public class PlayerTest {
         tap(player, R.id.btnPlay, "Birds in the City");
     }
 
-    /** Job 7: the heart toggles the favourite in the database; unfavourited in Favourites, back releases the player. */
+    /** The heart toggles the favourite in the database; unfavourited in Favourites, back releases the player. */
     @Test
     public void theHeartTogglesTheFavourite() throws Exception {
         PlayViewActivity player = open(1);
@@ -218,7 +218,7 @@ public class PlayerTest {
         assertNull(PlayViewActivity.mediaPlayer);
     }
 
-    /** Job 8: download asks DownloadManager for the file, removes older copies and marks the lesson. */
+    /** Download asks DownloadManager for the file, removes older copies and marks the lesson. */
     @Test
     public void downloadRequestsTheFileAndMarksTheLesson() throws Exception {
         PlayViewActivity player = open(1);

@@ -30,7 +30,7 @@ public class StartTest {
         Host.reset();
     }
 
-    /** Job 1 and 3: the splash opens MainActivity after 600 ms; Home lists the groups by title. */
+    /** The splash opens MainActivity after 600 ms; Home lists the groups by title. */
     @Test
     public void splashOpensHomeWithTheGroupsAndTheirCounts() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
