@@ -7,6 +7,7 @@
 package it.neokree.materialnavigationdrawer;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -23,6 +24,9 @@ import it.neokree.materialnavigationdrawer.elements.listeners.MaterialSectionLis
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public abstract class MaterialNavigationDrawer extends AppCompatActivity {
     private DrawerLayout drawer;
@@ -41,17 +45,17 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
         drawer = new DrawerLayout(this);
         FrameLayout content = new FrameLayout(this);
         content.setId(contentId);
-        drawer.addView(content, new DrawerLayout.LayoutParams(-1, -1));
+        drawer.addView(content, new DrawerLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         LinearLayout panel = new LinearLayout(this);
         panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(0xFFFFFFFF);
+        panel.setBackgroundColor(Color.WHITE);
         for (int i = 0; i < 2; i++) {
             lists[i] = new LinearLayout(this);
             lists[i].setOrientation(LinearLayout.VERTICAL);
-            panel.addView(lists[i], new LinearLayout.LayoutParams(-1, i == 0 ? 0 : -2, i == 0 ? 1 : 0));
+            panel.addView(lists[i], new LinearLayout.LayoutParams(MATCH_PARENT, i == 0 ? 0 : WRAP_CONTENT, i == 0 ? 1 : 0));
         }
         drawer.addView(panel, new DrawerLayout.LayoutParams(
-                (int) (280 * getResources().getDisplayMetrics().density), -1, GravityCompat.START));
+                (int) (280 * getResources().getDisplayMetrics().density), MATCH_PARENT, GravityCompat.START));
         setContentView(drawer);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         init(savedInstanceState);

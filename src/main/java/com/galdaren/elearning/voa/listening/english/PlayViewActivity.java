@@ -107,7 +107,7 @@ public class PlayViewActivity extends Activity {
 		setTitle(getIntent().getStringExtra("title"));
 		View v = getLayoutInflater().inflate(R.layout.custom_bar_layout, null);
 		// Below API 21 the action bar background is made transparent.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			ab.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 		v.setLayoutParams(new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -121,7 +121,7 @@ public class PlayViewActivity extends Activity {
 				.setOnClickListener(new FavoriteClickListener(this));
 
 		// API 21 and above: remove the toolbar's content insets around the custom view
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Toolbar parent = (Toolbar) v.getParent();
 			if (parent != null) {
 				parent.setContentInsetsAbsolute(0, 0);

@@ -35,7 +35,7 @@ public class SelectableGroupAdapter extends ArrayAdapter{
 		this.prefKey = prefKey;
 		
 		// The selection of listview
-		SharedPreferences pref = activity.getSharedPreferences(activity.getPackageName(), 0);
+		SharedPreferences pref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 		// -1 is the default when nothing is saved under prefKey, and it means no row is
 		// highlighted.
 		selectedPosition = pref.getInt(prefKey, -1); 
@@ -81,7 +81,7 @@ public class SelectableGroupAdapter extends ArrayAdapter{
 	@Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged(); 
-        SharedPreferences pref = activity.getSharedPreferences(activity.getPackageName(), 0);
+        SharedPreferences pref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 		selectedPosition = pref.getInt(prefKey, -1); 
     }
 

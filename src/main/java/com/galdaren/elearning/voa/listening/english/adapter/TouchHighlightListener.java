@@ -19,7 +19,7 @@ class TouchHighlightListener implements View.OnTouchListener {
         // Shows the pressed state straight away. PressResetRunnable clears it 300 ms later.
         v.setPressed(true);
         // drawableHotspotChanged is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.drawableHotspotChanged(event.getX(), event.getY());
         }
         new Handler().postDelayed(new PressResetRunnable(this, v), 300);

@@ -100,7 +100,7 @@ public class PlayerUtils {
             // Saved before pausing or cancelling so that a later setSpinning(true) resumes from
             // here.
             rotationElapsed=rotationAnimator.getCurrentPlayTime();
-            if (android.os.Build.VERSION.SDK_INT > 19)
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT)
             rotationAnimator.pause();
             else
             rotationAnimator.cancel();
@@ -340,7 +340,7 @@ public class PlayerUtils {
                 rotationElapsed=rotationAnimator.getCurrentPlayTime();
                 // pause() is used above API 19 and cancel() otherwise. Either way the elapsed time
                 // is saved first.
-                if (android.os.Build.VERSION.SDK_INT > 19)
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT)
                     rotationAnimator.pause();
                 else
                     rotationAnimator.cancel();
