@@ -102,7 +102,7 @@ public class LessonDatabase extends SQLiteOpenHelper {
 	 * are sorted by title.
 	 */
 	public ArrayList getLessonsByGroup(String grp) {
-		ArrayList dlg = new ArrayList();
+		ArrayList lessons = new ArrayList();
 		openDatabase();
 		String sql = "SELECT ID,t,a FROM l where g = ?";
 		Cursor c = database.rawQuery(sql, new String[] { String.valueOf(grp) });
@@ -115,14 +115,14 @@ public class LessonDatabase extends SQLiteOpenHelper {
 				lesson.setGroup(TextDecoder.decodeBase64(grp));
 				lesson.setFileName(TextDecoder.decodeBase64(c.getString(2)));
 				lesson.setCategory(grp);
-				dlg.add(lesson);
+				lessons.add(lesson);
 			} while (c.moveToNext());
 		}
 
-		Collections.sort(dlg, new TitleComparator(this));
+		Collections.sort(lessons, new TitleComparator(this));
 		c.close();
 		database.close();
-		return dlg;
+		return lessons;
 	}
 
 	public void prepareDatabase() {
@@ -210,7 +210,7 @@ public class LessonDatabase extends SQLiteOpenHelper {
 	 * after a different one starts a new entry.
 	 */
 	public ArrayList getGroups() {
-		ArrayList dlg = new ArrayList();
+		ArrayList groups = new ArrayList();
 		openDatabase();
 		String sql = "SELECT g FROM l";
 		Cursor c = database.rawQuery(sql, null);
@@ -223,7 +223,7 @@ public class LessonDatabase extends SQLiteOpenHelper {
 					lesson = new Lesson();
 					lesson.setCategory(text);
 					lesson.setTitle(TextDecoder.decodeBase64(text));
-					dlg.add(lesson);
+					groups.add(lesson);
 				} else {
 					lesson.setStatus(lesson.getStatus() + 1);
 				}
@@ -231,15 +231,15 @@ public class LessonDatabase extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
-		Collections.sort(dlg, new TitleComparator(this));
+		Collections.sort(groups, new TitleComparator(this));
 		c.close();
 		database.close();
-		return dlg;
+		return groups;
 	}
 	
 
 	public ArrayList getListenedLessons() {
-		ArrayList dlg = new ArrayList();
+		ArrayList lessons = new ArrayList();
 		openDatabase();
 		String sql = "SELECT ID,t,a FROM l where i = 1";
 		Cursor c = database.rawQuery(sql, null);
@@ -250,14 +250,14 @@ public class LessonDatabase extends SQLiteOpenHelper {
 				lesson.setId(c.getInt(0));
 				lesson.setTitle(c.getString(1));
 				lesson.setFileName(TextDecoder.decodeBase64(c.getString(2)));
-				dlg.add(lesson);
+				lessons.add(lesson);
 			} while (c.moveToNext());
 		}
 
-		Collections.sort(dlg, new TitleComparator(this));
+		Collections.sort(lessons, new TitleComparator(this));
 		c.close();
 		database.close();
-		return dlg;
+		return lessons;
 	}
 
 	@Override

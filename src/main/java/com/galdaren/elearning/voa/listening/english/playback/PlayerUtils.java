@@ -354,13 +354,8 @@ public class PlayerUtils {
      */
     public static boolean isDownloaded(Context context,String fileName)
     {
-        boolean fileExist=false;
         File root = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        File localFile=new File(root,fileName);
-        if (localFile.exists())
-            fileExist=true;
-
-        return fileExist;
+        return new File(root,fileName).exists();
 
     }
 
@@ -394,9 +389,7 @@ public class PlayerUtils {
     }
     public static  File getDownloadFile(Context context, String fileName){
         File root = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        File localFile = new File(root, fileName);
-
-        return localFile;
+        return new File(root, fileName);
 
     }
 
