@@ -8,7 +8,6 @@ import com.galdaren.elearning.voa.listening.english.PlayViewActivity;
 import com.galdaren.elearning.voa.listening.english.model.Lesson;
 import com.galdaren.elearning.voa.listening.english.playback.PlayerUtils;
 import com.tdapps.voalisteningenglish.R;
-
 import com.yydcdut.sdlv.SlideAndDragListView;
 
 import java.io.File;

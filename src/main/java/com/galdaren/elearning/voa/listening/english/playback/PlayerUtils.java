@@ -349,13 +349,11 @@ public class PlayerUtils {
     }
 
     /**
-     * Looks in the same app-specific downloads folder as getDownloadFile, so the two must stay in
-     * step.
+     * Whether the file that getDownloadFile names exists.
      */
     public static boolean isDownloaded(Context context,String fileName)
     {
-        File root = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        return new File(root,fileName).exists();
+        return getDownloadFile(context, fileName).exists();
 
     }
 
